@@ -1,0 +1,6 @@
+package com.lorverel.common.model.app
+
+data class BannerBean(
+    val img: String,
+    val url: String,
+)

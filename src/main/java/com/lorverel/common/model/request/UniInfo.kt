@@ -1,0 +1,6 @@
+package com.lorverel.common.model.request
+
+data class UniInfo(
+    val appId: String,
+    val version: String
+)

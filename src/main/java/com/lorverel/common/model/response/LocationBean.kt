@@ -1,0 +1,6 @@
+package com.lorverel.common.model.response
+
+data class LocationBean(
+    var lon: String,
+    var lat: String
+)

@@ -1,0 +1,60 @@
+package com.lorverel.main.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.lorverel.main.R;
+
+public final class ItemMessageEmptyNoCountBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView tvMessageEmpty;
+
+  private ItemMessageEmptyNoCountBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView tvMessageEmpty) {
+    this.rootView = rootView;
+    this.tvMessageEmpty = tvMessageEmpty;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemMessageEmptyNoCountBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemMessageEmptyNoCountBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_message_empty_no_count, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemMessageEmptyNoCountBinding bind(@NonNull View rootView) {
+    int id = R.id.tv_message_empty;
+    TextView tvMessageEmpty = ViewBindings.findChildViewById(rootView, id);
+    if (tvMessageEmpty == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(
+          rootView.getResources().getResourceName(id)));
+    }
+    return new ItemMessageEmptyNoCountBinding((LinearLayout) rootView, tvMessageEmpty);
+  }
+}

@@ -1,0 +1,231 @@
+package com.lorverel.main.workbench
+
+import android.text.TextUtils
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.google.gson.reflect.TypeToken
+import com.lorverel.common.model.request.WorkBenchMenuRequest
+import com.lorverel.common.model.response.WorkBenchMenuAndroidParamBean
+import com.lorverel.common.model.response.WorkbenchContentBean
+import com.lorverel.common.model.response.WorkbenchNetBean
+import com.lorverel.common.model.response.WorkbenchTitleBean
+import com.lorverel.framework.helper.MyAppHelper
+import com.lorverel.framework.log.LogUtil
+import com.lorverel.framework.toast.TipsToast
+import com.lorverel.framework.utils.GsonTransUtil
+import com.lorverel.framework.utils.SPUtil
+import com.lorverel.network.manager.ApiManager
+import com.lorverel.unimp.UniMPViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class WorkBenchViewModel : UniMPViewModel() {
+
+    val mWorkBenchMenuData = MutableLiveData<List<List<MultiItemEntity>>>()
+
+
+    /**
+     * 获取控制台菜单
+     */
+    fun getWorkBenchMenuData(menuRequest: WorkBenchMenuRequest) {
+        viewModelScope.launch(Dispatchers.Main) {
+            try {
+                //我的控制台数据
+                val myMenuData = safeApiCallWithResult({ code, msg -> if (code != 1000) TipsToast.showTips(msg) }) {
+                    ApiManager.api.loadWorkBenchMyMenu()
+                }
+                var myMenuList: List<MultiItemEntity> = arrayListOf()
+                if (!myMenuData.isNullOrEmpty()) {
+                    myMenuList = createMyMenuList(myMenuData)
+                }
+
+                //控制台所有数据
+                val allMenuData = safeApiCallWithResult({ code, msg -> if (code != 1000) TipsToast.showTips(msg) }) {
+                    ApiManager.api.loadWorkBenchMenu(menuRequest)
+                }
+                val menuMap = LinkedHashMap<String, WorkbenchNetBean>()
+                if (!allMenuData.isNullOrEmpty()) {
+                    allMenuData.forEach { bean ->
+                        if (!TextUtils.isEmpty(bean.module)) {
+                            menuMap[bean.module] = bean
+                        }
+                    }
+                }
+
+                //全部数据列表显示
+                mWorkBenchMenuData.value = createAllMenuList(menuMap, myMenuList)
+
+            } catch (e: Exception) {
+                LogUtil.e(e)
+            }
+        }
+    }
+
+    /**
+     * 拼接数据：
+     * 1.我的
+     */
+    private fun createMyMenuList(menuList: List<WorkbenchNetBean>): List<MultiItemEntity> {
+        val myMenuData = arrayListOf<MultiItemEntity>()
+        val myMenuBean = WorkbenchTitleBean("我的控制台")
+        val localSaved = ArrayList<WorkbenchContentBean>()
+
+        for (bean in menuList) {
+            var paramBean = WorkBenchMenuAndroidParamBean()
+            if (bean.android.isNotEmpty()) {
+                if (GsonTransUtil.getJSONType(bean.android)) {
+                    paramBean = GsonTransUtil.fromJson(bean.android, WorkBenchMenuAndroidParamBean::class.java)
+                }
+            }
+            val contentBean = WorkbenchContentBean(
+                module = if (!TextUtils.isEmpty(bean.module)) bean.module else bean.name,
+                moduleName = "我的控制台",
+                javaShip = paramBean.shipARouterJava,
+                netShip = paramBean.shipARouterNet,
+                id = bean.id,
+                url = bean.uniUrl,
+                uniModule = bean.uniId,
+                uniTable = bean.uniTable,
+                icon = bean.menuUrl,
+                uniImage = bean.uniImage,
+                children = if (!bean.children.isNullOrEmpty()) bean.children.toMutableList() else arrayListOf(),
+                applicationType = paramBean.applicationType,
+                applicationName = paramBean.applicationName,
+                menuType = bean.menuType,
+                redirect = bean.redirect,
+                parentId = bean.parentId
+            )
+            localSaved.add(contentBean)
+            myMenuBean.addSubItem(contentBean)
+        }
+        if (!myMenuData.contains(myMenuBean) && !myMenuBean.subItems.isNullOrEmpty()) {
+            myMenuData.add(myMenuBean)
+        }
+
+        val tableName = getTableName()
+        val key = "workbench_my_menu_list"
+        val json = GsonTransUtil.toJson(localSaved)
+        SPUtil.put(MyAppHelper.getApplication(), tableName, key, json)
+
+        return myMenuData
+    }
+
+    /**
+     * 拼接数据：
+     * 所有+我的+更多功能
+     */
+    private fun createAllMenuList(menuMap: Map<String, WorkbenchNetBean>, myMenuList: List<MultiItemEntity>): List<List<MultiItemEntity>> {
+        val menuData = arrayListOf<List<MultiItemEntity>>()
+
+        //SP保存的表名称
+        val tableName = getTableName()
+
+        //A.使用接口返回的我的数据
+        if (myMenuList.isNotEmpty()) {
+            menuData.add(0, myMenuList)
+        }
+        //B.使用本地保存的我的数据
+        else {
+            val name = "workbench_my_menu_list"
+            val myMenuLocal = SPUtil.get(MyAppHelper.getApplication(), tableName, name, "{}") as String
+            val myMenuData = arrayListOf<MultiItemEntity>()
+            val myMv = WorkbenchTitleBean("我的控制台")
+            val myMenuList: List<WorkbenchContentBean> = GsonTransUtil.fromJson(myMenuLocal, object : TypeToken<List<WorkbenchContentBean>>() {}.type)
+            myMv.subItems = myMenuList
+            myMenuData.add(myMv)
+            menuData.add(myMenuData)
+        }
+
+        //A.不拼接 本地有的数据
+        if (menuMap.isNotEmpty()) {
+            //1.拼接
+            addMoreFunction(menuMap, menuData)
+            //2.保存
+            val newName = "workbench_menu_list"
+            val json = GsonTransUtil.toJson(menuMap)
+            SPUtil.put(MyAppHelper.getApplication(), tableName, newName, json)
+        }
+        //B.拼接 本地有的数据
+        else {
+            val newName = "workbench_menu_list"
+            val json = SPUtil.get(MyAppHelper.getApplication(), tableName, newName, "") as String
+            if (!TextUtils.isEmpty(json)) {
+                val localMenuMap: HashMap<String, WorkbenchNetBean> = GsonTransUtil.fromJson(json, object : TypeToken<HashMap<String, WorkbenchNetBean>>() {}.type)
+                addMoreFunction(localMenuMap, menuData)
+            }
+        }
+
+        return menuData
+    }
+
+    /**
+     * 2.更多功能
+     */
+    private fun addMoreFunction(mMap: Map<String, WorkbenchNetBean>, mList: MutableList<List<MultiItemEntity>>) {
+        val addSaved = ArrayList<WorkbenchContentBean>()
+        for (bean in mMap.entries) {
+
+            if (!bean.value.children.isNullOrEmpty()) {
+
+                val mv = WorkbenchTitleBean(moduleName = bean.value.module)
+                val cList = arrayListOf<MultiItemEntity>()
+
+                bean.value.children.forEach { contentBean ->
+
+                    var paramBean = WorkBenchMenuAndroidParamBean()
+                    if (contentBean.android.isNotEmpty()) {
+                        if (GsonTransUtil.getJSONType(contentBean.android)) {
+                            paramBean = GsonTransUtil.fromJson(contentBean.android, WorkBenchMenuAndroidParamBean::class.java)
+                        }
+                    }
+                    val cb = WorkbenchContentBean(
+                        module = contentBean.module,
+                        moduleName = bean.value.module,
+                        //android
+                        auditCode = paramBean.fun_code,
+                        javaShip = paramBean.shipARouterJava,
+                        netShip = paramBean.shipARouterNet,
+                        id = contentBean.id,
+                        url = contentBean.uniUrl,
+                        uniModule = contentBean.uniId,
+                        uniTable = contentBean.uniTable,
+                        lcId = contentBean.lcId,
+                        icon = contentBean.menuUrl,
+                        uniImage = contentBean.uniImage,
+                        children = if (!contentBean.children.isNullOrEmpty()) contentBean.children.toMutableList() else arrayListOf(),
+                        applicationType = paramBean.applicationType,
+                        applicationName = paramBean.applicationName,
+                        menuType = contentBean.menuType,
+                        redirect = contentBean.redirect,
+                        parentId = contentBean.parentId
+                    )
+                    mv.addSubItem(cb)
+                    addSaved.add(cb)
+                }
+                if (!cList.contains(mv) && !mv.subItems.isNullOrEmpty()) {
+                    cList.add(mv)
+                    mList.add(cList)
+                }
+            }
+
+        }
+
+        val tableName = getTableName()
+        val oldName = "workbench_all_menu_list"
+        val json = GsonTransUtil.toJson(addSaved)
+        SPUtil.put(MyAppHelper.getApplication(), tableName, oldName, json)
+    }
+
+    /**
+     * 保存的表名称
+     */
+    private fun getTableName(): String {
+        val name = "user_name"
+        val key = "user_id"
+        val userName = SPUtil.get(MyAppHelper.getApplication(), name, "") as String
+        val userId = SPUtil.get(MyAppHelper.getApplication(), key, "") as String
+        return "${userName}_${userId}"
+    }
+
+}

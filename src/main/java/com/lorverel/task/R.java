@@ -1,0 +1,6 @@
+package com.lorverel.task;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.lorverel.task
+
+class TaskStatBean {
+    var situation: String? = null
+    var count = 0
+}

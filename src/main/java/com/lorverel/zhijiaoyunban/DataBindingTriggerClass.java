@@ -1,0 +1,5 @@
+package com.lorverel.zhijiaoyunban;
+
+public class DataBindingTriggerClass {
+  // Intentionally empty.
+}
