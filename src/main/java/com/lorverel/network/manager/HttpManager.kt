@@ -11,6 +11,7 @@ import com.lorverel.network.interceptor.HeaderInterceptor
 import com.lorverel.network.interceptor.NetworkInterceptor
 import java.util.concurrent.TimeUnit
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.logging.HttpLoggingInterceptor
@@ -32,11 +33,11 @@ object HttpManager {
             // baseUrlName为change时，把默认地址替换为学校配置的地址
             override fun getNewUrl(baseUrlName: String?, request: Request?): HttpUrl? {
                 if (SchoolConfig.getBaseUrl()!="http://backend.example/jeecg-boot/"&&baseUrlName =="change"){
-                    val url = request!!.url().toString()
+                    val url = request!!.url.toString()
                     Log.i("url  ","请求地址 oldUrl "+url)
                     val newUrl = url.replace("http://backend.example/jeecg-boot/", SchoolConfig.getBaseUrl())
                     Log.i("url ","最终地址 newUrl "+ newUrl)
-                    return HttpUrl.get(newUrl)
+                    return newUrl.toHttpUrl()
                 }
                 return null
             }
@@ -65,9 +66,9 @@ object HttpManager {
             Log.i("okhttp", "data:$it")
         }
         if (MyAppHelper.isDebug()) {
-            logInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+            logInterceptor.level = HttpLoggingInterceptor.Level.BODY
         } else {
-            logInterceptor.level(HttpLoggingInterceptor.Level.BASIC)
+            logInterceptor.level = HttpLoggingInterceptor.Level.BASIC
         }
         builder.addInterceptor(logInterceptor)
         builder.addNetworkInterceptor(NetworkInterceptor())

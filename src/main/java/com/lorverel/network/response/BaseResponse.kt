@@ -11,5 +11,5 @@ data class BaseResponse<T>(
     val result: T?
 ){
     fun isFailed() =  !( code == "200" ||  status == "200")
-    fun getResultCode() = status!!.toInt()
+    val resultCode get() = status!!.toInt()
 }

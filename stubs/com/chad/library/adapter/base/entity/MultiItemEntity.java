@@ -1,0 +1,6 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served; 3.x has another API): an item with a view type.
+package com.chad.library.adapter.base.entity;
+
+public interface MultiItemEntity {
+    int getItemType();
+}
