@@ -14,6 +14,7 @@ mkdir -p "$work" "$gen" "$target/generated-test-resources/com/android/tools"
 
 packages=com.lorverel.main:com.lorverel.login:com.lorverel.camera:com.lorverel.push
 resdirs=()
+[ -d "$root/src/main/assets" ] && resdirs+=(-A "$root/src/main/assets")
 for dir in "$aars"/*/; do
   name=$(basename "$dir")
   package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
@@ -30,7 +31,7 @@ for dir in "$aars"/*/; do
 done
 
 aapt package -f -m --auto-add-overlay \
-  -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${resdirs[@]}" -A "$root/src/main/assets" \
+  -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${resdirs[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$gen" -F "$target/resources.ap_" --extra-packages "$packages"
 
