@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.hjq.permissions.IPermissionInterceptor;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
@@ -28,6 +29,7 @@ import me.jessyan.autosize.internal.CancelAdapt;
 /**
  * 手写签名
  */
+@Route(path = "/signature/activity/signature")
 public class SignatureActivity extends BaseMvvmActivity<ActivitySignatureBinding, SignatureViewModel> implements CancelAdapt {
 
     private File mFile;

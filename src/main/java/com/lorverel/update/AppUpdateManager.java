@@ -275,7 +275,7 @@ public class AppUpdateManager {
             return;
         }
         Intent backIntent = new Intent();
-        PendingIntent backPendingIntent = PendingIntent.getActivity(mActivity, 0, backIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent backPendingIntent = PendingIntent.getActivity(mActivity, 0, backIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         RemoteViews remoteViews = new RemoteViews(mActivity.getPackageName(), R.layout.layout_download_notification);
         remoteViews.setTextViewText(R.id.tv_title, getAppName());
         remoteViews.setImageViewBitmap(R.id.iv_logo, BitmapFactory.decodeResource(mActivity.getResources(), Utils.getUtils().getResource("ic_app_logo"), null));

@@ -35,6 +35,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open fun initData() {}
 
+    @JvmOverloads
     fun showLoading(msg: String? = null) {
         if (mLoading == null) mLoading = LoadingUtils(this)
         mLoading?.showLoading(msg)

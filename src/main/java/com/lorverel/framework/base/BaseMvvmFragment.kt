@@ -72,6 +72,7 @@ abstract class BaseMvvmFragment<VB : ViewBinding, VM : ViewModel> : Fragment() {
         onFragmentVisible(!hidden)
     }
 
+    @JvmOverloads
     fun showLoading(msg: String? = null) {
         if (mLoading == null) mLoading = LoadingUtils(mActivity)
         mLoading?.showLoading(msg)

@@ -8,6 +8,7 @@ import android.util.Log
 import android.view.View
 import android.widget.EditText
 import androidx.lifecycle.lifecycleScope
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorverel.common.constant.SchoolConfig
 import com.lorverel.common.manager.ScanManager
@@ -29,6 +30,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
+@Route(path = "/login/activity/login")
 class LoginActivity : BaseMvvmActivity<ActivityLoginBinding, LoginViewModel>() {
     private var isHidePassword: Boolean = true
     var mClickNum: Int = 0

@@ -6,5 +6,5 @@ import com.lorverel.network.manager.ApiManager
 import com.lorverel.network.repository.BaseRepository
 
 class LoginRepository : BaseRepository() {
-    suspend fun userLogin(user: User): LoginUser = requestResponse { ApiManager.api.userLogin(user) }
+    suspend fun userLogin(user: User): LoginUser? = requestResponse { ApiManager.api.userLogin(user) }
 }
