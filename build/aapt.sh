@@ -12,7 +12,7 @@ gen=$target/generated-sources/r
 rm -rf "$work" "$gen"
 mkdir -p "$work" "$gen" "$target/generated-test-resources/com/android/tools"
 
-packages=com.lorverel.main:com.lorverel.login:com.lorverel.camera:com.lorverel.push
+packages=com.lorverel.main:com.lorverel.login:com.lorverel.camera:com.lorverel.push:com.lorverel.amap
 resdirs=()
 [ -d "$root/src/main/assets" ] && resdirs+=(-A "$root/src/main/assets")
 for dir in "$aars"/*/; do

@@ -9,7 +9,14 @@ import com.lorverel.backend.BackendServer
 import com.lorverel.framework.R
 import com.lorverel.framework.utils.SPUtil
 import com.tencent.mmkv.MMKV
+import com.lorverel.common.model.request.User
+import com.lorverel.network.manager.ApiManager
+import com.lorverel.network.repository.BaseRepository
+import java.io.ByteArrayOutputStream
 import java.io.InputStreamReader
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -45,6 +52,26 @@ object TestHost {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(10)
         }
+    }
+
+    /** Logs the seeded teacher in, as the login screen does, so that calls carry a token. */
+    fun logIn(app: Application) {
+        runBlocking { BaseRepository().requestResponse { ApiManager.api.userLogin(User("teacher", "123456")) } }
+        SPUtil.put(app, "personnel_id", "2001")
+        SPUtil.put(app, "user_name", "张老师")
+        SPUtil.put(app, "username", "teacher")
+    }
+
+    /** A mini program's .wgt package: a zip with its manifest. */
+    fun wgt(version: String, code: Int): ByteArray {
+        val bytes = ByteArrayOutputStream()
+        ZipOutputStream(bytes).use {
+            it.putNextEntry(ZipEntry("manifest.json"))
+            it.write("""{"version":{"name":"$version","code":$code}}""".toByteArray())
+            it.putNextEntry(ZipEntry("pages/index/index.js"))
+            it.write("page".toByteArray())
+        }
+        return bytes.toByteArray()
     }
 
     fun lastTips(): String? =

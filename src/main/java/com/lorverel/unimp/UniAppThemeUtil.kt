@@ -191,7 +191,7 @@ object UniAppThemeUtil {
         try {
             val file = File(filePath)
             if (!file.exists()) {
-                LogUtil.e("$filePath不存在")
+                LogUtil.e("${filePath}不存在")
                 return
             }
 

@@ -82,7 +82,7 @@ object UniMPHelper {
         openConfig.arguments.put("appType", "gaozhi")
         openConfig.arguments.put("IP", SchoolConfig.baseUrl)
         openConfig.arguments.put("token", TokenManager.getToken())
-        openConfig.arguments.put("personnelId", SPUtil.get(context, "user_id", ""))
+        openConfig.arguments.put("personnelId", SPUtil.get(context, "personnel_id", ""))
         openConfig.arguments.put("name", SPUtil.get(context, "user_name", ""))
         openConfig.arguments.put("account", SPUtil.get(context, "username", ""))
         openConfig.arguments.put("xuehao", SPUtil.get(context, "username", ""))

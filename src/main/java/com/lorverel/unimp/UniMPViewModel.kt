@@ -26,7 +26,7 @@ import java.io.IOException
 import java.util.Timer
 import java.util.TimerTask
 
-class UniMPViewModel : BaseViewModel() {
+open class UniMPViewModel : BaseViewModel() {
 
     // 是否为http(s)链接
     fun isHttpUrl(str: String): Boolean {
@@ -61,7 +61,7 @@ class UniMPViewModel : BaseViewModel() {
             } else {
                 "${if (item.uniApp!!.contains("?")) "&" else "?"}tableName=${item.uniTable}&title=${item.name}"
             }
-            startUniMP(item.uniAppFieldName!!, item.uniApp!! + uniPath, item.lcId)
+            startUniMP(item.uniAppFieldName!!, item.uniApp!! + uniPath, item.lcId.orEmpty())
         } else if (!TextUtils.isEmpty(item.redirect)){
             ARouter.getInstance()
                 .build("/login/activity/policy")
@@ -171,6 +171,7 @@ class UniMPViewModel : BaseViewModel() {
                             val intent = Intent(context, UniUpdateActivity::class.java)
                             intent.putExtra("uniId", uniId)
                             intent.putExtra("uniPath", uniPath)
+                            intent.putExtra("uniLcId", uniLcId)
                             intent.putExtra("wgtPath", file.path)
                             context.startActivity(intent)
                         }

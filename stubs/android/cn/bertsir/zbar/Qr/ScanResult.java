@@ -2,13 +2,9 @@
 package cn.bertsir.zbar.Qr;
 
 public class ScanResult {
-    private final String content;
+    public final String content;
 
     public ScanResult(String content) {
         this.content = content;
-    }
-
-    public String getContent() {
-        return content;
     }
 }

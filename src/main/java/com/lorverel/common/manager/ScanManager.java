@@ -7,9 +7,10 @@ import com.lorverel.framework.manager.ActivityManager;
 
 import cn.bertsir.zbar.Qr.ScanResult;
 import cn.bertsir.zbar.QrManager;
+import io.dcloud.feature.sdk.DCUniMPSDK;
 
 /**
- * 扫码：在当前页面打开扫码，扫码期间隐藏扫码按钮，结果交给回调；小程序的扫码在注册的宿主页面打开
+ * 扫码：在当前页面打开扫码，扫码期间隐藏扫码按钮，结果交给回调；小程序的扫码在注册的宿主页面打开，结果发给小程序
  */
 public class ScanManager {
 
@@ -49,7 +50,10 @@ public class ScanManager {
             if (goneView != null) {
                 goneView.setVisibility(View.VISIBLE);
             }
-            if (callBack != null) {
+            if (isUniApp) {
+                // 小程序的扫码结果以事件发给打开中的小程序
+                DCUniMPSDK.getInstance().sendUniMPEvent("qrCodeResult", result.content);
+            } else if (callBack != null) {
                 callBack.getScanResult(result);
             }
         });

@@ -1,5 +1,6 @@
 package com.lorverel.login.web;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -34,6 +35,7 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Map;
 
+@Route(path = "/login/activity/policy")
 public class WebActivity extends BaseMvvmActivity<ActivityWebBinding, UniMPViewModel> {
 
     private String mTitle=null;

@@ -2,5 +2,9 @@
 package io.dcloud.feature.sdk.Interface;
 
 public interface IUniMP {
+    String getAppid();
+
+    boolean isRuning();
+
     boolean closeUniMP();
 }

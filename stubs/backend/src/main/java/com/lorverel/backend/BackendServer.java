@@ -86,6 +86,8 @@ public class BackendServer {
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, App> apps = new ConcurrentHashMap<>();
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    private final Map<String, String> uniVersions = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> uniPackages = new ConcurrentHashMap<>();
 
     public BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -101,6 +103,7 @@ public class BackendServer {
         });
         routes.put("POST zhxy/users/login", this::login);
         routes.put("POST uploadController/upload", this::upload);
+        routes.put("POST app/uniUpdate/getWhetherUpdateUniApp", this::uniUpdate);
     }
 
     public static void main(String[] args) throws IOException {
@@ -153,6 +156,12 @@ public class BackendServer {
         apps.put(id, app);
     }
 
+    /** A mini program's latest version and its .wgt package. */
+    public void publishUniApp(String appId, String version, byte[] wgt) {
+        uniVersions.put(appId, version);
+        uniPackages.put("uniapp/" + appId + "/" + version + ".wgt", wgt);
+    }
+
     /** An uploaded file by the path the upload answered, or null. */
     public byte[] upload(String path) {
         return uploads.get(path);
@@ -189,6 +198,11 @@ public class BackendServer {
         String method = exchange.getRequestMethod();
         if (path.startsWith("/apps/")) {
             updateService(exchange, path);
+            return;
+        }
+        byte[] wgt = path.startsWith(BASE) ? uniPackages.get(path.substring(BASE.length())) : null;
+        if (wgt != null) {
+            send(exchange, 200, "application/octet-stream", wgt);
             return;
         }
         Route route = path.startsWith(BASE) ? routes.get(method + " " + path.substring(BASE.length())) : null;
@@ -238,6 +252,33 @@ public class BackendServer {
         JsonArray result = new JsonArray();
         result.add(path);
         return ok(result);
+    }
+
+    // whether a newer version than the one the app has is published, and where its package is
+    private JsonObject uniUpdate(Call call) {
+        JsonObject request = call.json().getAsJsonObject();
+        String appId = request.get("appId").getAsString();
+        String latest = uniVersions.get(appId);
+        JsonObject result = new JsonObject();
+        boolean newer = latest != null && compareVersions(latest, request.get("version").getAsString()) > 0;
+        result.addProperty("whetherUpdate", newer);
+        if (newer) {
+            result.addProperty("downLoadUrl", "uniapp/" + appId + "/" + latest + ".wgt");
+        }
+        return ok(result);
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] left = a.isEmpty() ? new String[0] : a.split("\\.");
+        String[] right = b.isEmpty() ? new String[0] : b.split("\\.");
+        for (int i = 0; i < Math.max(left.length, right.length); i++) {
+            int x = i < left.length ? Integer.parseInt(left[i]) : 0;
+            int y = i < right.length ? Integer.parseInt(right[i]) : 0;
+            if (x != y) {
+                return Integer.compare(x, y);
+            }
+        }
+        return 0;
     }
 
     // fir.im: GET /apps/latest/<id>?api_token=<token>, and the APK it names

@@ -1,0 +1,93 @@
+package com.lorverel.unimp
+
+import android.Manifest
+import android.content.Intent
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.lorverel.TestHost
+import com.lorverel.TestHost.waitUntil
+import com.lorverel.backend.BackendServer
+import com.lorverel.common.R
+import com.lorverel.framework.utils.SPUtil
+import io.dcloud.feature.sdk.DCUniMPSDK
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class UniMPTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val sdk = DCUniMPSDK.getInstance()
+    private lateinit var backend: BackendServer
+
+    @Before
+    fun setUp() {
+        backend = TestHost.start(app)
+        TestHost.logIn(app)
+        SPUtil.put(app, "is_read_service_agreement", 1)
+        UniMPHelper.initUniMP()
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        Robolectric.buildActivity(FragmentActivity::class.java).setup()
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    private fun release(appId: String, version: String, code: Int) {
+        val file = File(app.cacheDir, "$appId.wgt").apply { writeBytes(TestHost.wgt(version, code)) }
+        sdk.releaseWgtToRunPathFromePath(appId, file.path) { _, _ -> null }
+    }
+
+    @Test
+    fun aMissingMiniProgramIsCheckedDownloadedReleasedAndOpenedWithItsArguments() {
+        backend.publishUniApp("__UNI__NEW", "1.0.1", TestHost.wgt("1.0.1", 101))
+        UniMPViewModel().startUniMP("__UNI__NEW", "pages/index/index")
+        waitUntil { sdk.runningAppid == "__UNI__NEW" }
+        assertEquals("1.0.1", sdk.getAppVersionInfo("__UNI__NEW")!!.getString("name"))
+        val config = sdk.runningConfiguration
+        assertEquals("pages/index/index?action=redirect", config.path)
+        assertEquals("2001", config.arguments.getString("personnelId"))
+        assertEquals(TestHost.baseUrl(backend), config.arguments.getString("IP"))
+        assertEquals(UniSplashView::class.java, config.splashClass)
+    }
+
+    @Test
+    fun aMissingMiniProgramWithoutAnUpdateIsReported() {
+        UniMPViewModel().startUniMP("__UNI__NONE", "pages/index/index")
+        waitUntil { TestHost.lastTips() == "该模块无可用更新" }
+        assertNull(sdk.runningAppid)
+    }
+
+    @Test
+    fun anInstalledMiniProgramOpensAndIsRestartedWithItsUpdateOnConfirm() {
+        release("__UNI__OLD", "1.0.0", 100)
+        backend.publishUniApp("__UNI__OLD", "1.1.0", TestHost.wgt("1.1.0", 110))
+        UniMPViewModel().uniMenuClick(
+            com.lorverel.common.model.response.WorkbenchContentBean(
+                name = "请假", uniAppFieldName = "__UNI__OLD", uniApp = "pages/leave/index", lcId = "lc-7"
+            )
+        )
+        assertEquals("__UNI__OLD", sdk.runningAppid)
+        var update: Intent? = null
+        waitUntil { update = shadowOf(app).nextStartedActivity; update != null }
+        assertEquals("lc-7", update!!.getStringExtra("uniLcId"))
+
+        Robolectric.buildActivity(UniUpdateActivity::class.java, update).setup()
+        ShadowDialog.getLatestDialog().requireViewById<TextView>(R.id.dia_delet_confirm).performClick()
+        assertEquals("1.1.0", sdk.getAppVersionInfo("__UNI__OLD")!!.getString("name"))
+        assertEquals("__UNI__OLD", sdk.runningAppid)
+        assertEquals("lc-7", sdk.runningConfiguration.arguments.getString("lcId"))
+    }
+}
