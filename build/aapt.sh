@@ -13,6 +13,20 @@ rm -rf "$work" "$gen"
 mkdir -p "$work" "$gen" "$target/generated-test-resources/com/android/tools"
 
 packages=com.lorverel.main:com.lorverel.login:com.lorverel.camera:com.lorverel.push:com.lorverel.amap
+# Debian's aapt (v1) has no navigation resource type: the graphs compile as xml resources, and each generated R
+# that has them gets a navigation class naming the same ids
+appres=$target/app-res
+rm -rf "$appres"
+cp -r "$root/src/main/res" "$appres"
+graphs=()
+if [ -d "$appres/navigation" ]; then
+  mkdir -p "$appres/xml"
+  for graph in "$appres"/navigation/*.xml; do
+    graphs+=("$(basename "$graph" .xml)")
+    mv "$graph" "$appres/xml/"
+  done
+  rmdir "$appres/navigation"
+fi
 resdirs=()
 [ -d "$root/src/main/assets" ] && resdirs+=(-A "$root/src/main/assets")
 for dir in "$aars"/*/; do
@@ -31,13 +45,23 @@ for dir in "$aars"/*/; do
 done
 
 aapt package -f -m --auto-add-overlay \
-  -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${resdirs[@]}" \
+  -M "$root/src/main/AndroidManifest.xml" -S "$appres" "${resdirs[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$gen" -F "$target/resources.ap_" --extra-packages "$packages"
 
 # the committed R classes stay: drop what aapt wrote for their packages
 for committed in "$root"/src/main/java/com/lorverel/*/R.java; do
   rm -f "$gen/${committed#"$root"/src/main/java/}"
+done
+
+for generated in $(grep -rl "public static final int ${graphs[0]:-no_graph}=" "$gen"); do
+  lines=""
+  for graph in "${graphs[@]}"; do
+    lines+=$(awk -v name="public static final int $graph=" '/class xml \{/ { inxml = 1 } inxml && index($0, name) { print; exit }' "$generated")$'\n'
+  done
+  printf '%s\n' "/public static final class xml {/i\\" "    public static final class navigation {\\" \
+    "$(printf '%s' "$lines" | sed 's/$/\\/')" "    }" > "$target/navigation.sed"
+  sed -i -f "$target/navigation.sed" "$generated"
 done
 
 cat > "$target/generated-test-resources/com/android/tools/test_config.properties" <<PROPS

@@ -2,6 +2,6 @@ package androidx.databinding;
 
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
-    addMapper(new com.lorverel.common.DataBinderMapperImpl());
+    addMapper(new com.lorverel.zhijiaoyunban.DataBinderMapperImpl());
   }
 }

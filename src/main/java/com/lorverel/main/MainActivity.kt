@@ -10,6 +10,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorverel.amap.LocationHelper
@@ -31,6 +32,7 @@ import com.lorverel.update.AppUpdateManager
 
 import me.jessyan.autosize.AutoSizeCompat
 
+@Route(path = "/main/activity/home")
 class MainActivity : BaseMvvmActivity<ActivityMainBinding, UniMPViewModel>() {
 
     private lateinit var navController: NavController

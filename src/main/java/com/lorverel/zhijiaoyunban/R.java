@@ -147,6 +147,12 @@ public final class R {
         public static final int app_name = 2131886218;
     }
 
+    public static final class style {
+        private style() {}
+
+        public static final int dialog = 2131952687;
+    }
+
     public static final class xml {
         private xml() {}
 

@@ -1,5 +1,6 @@
 package com.lorverel.main.menu;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -19,6 +20,7 @@ import com.lorverel.main.databinding.ActivityMenuManagementBinding;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/main/activity/menu_management")
 public class MenuManagementActivity extends BaseMvvmActivity<ActivityMenuManagementBinding, MenuManagementViewModel> {
 
     private MenuManagementAdapter mAdapter;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 /**
  * 将WindowInsets分发给所有子View
  */
-class WindowFrameLayout(context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0): FrameLayout(context, attributeSet, defStyle) {
+class WindowFrameLayout @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0): FrameLayout(context, attributeSet, defStyle) {
 
     override fun addView(child: View?) {
         super.addView(child)

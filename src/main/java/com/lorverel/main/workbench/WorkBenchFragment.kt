@@ -45,7 +45,7 @@ class WorkBenchFragment : BaseMvvmFragment<FragmentWorkBenchBinding, WorkBenchVi
             initData()
         }
         mAdapter.setWorkbenchListener(object : WorkBenchAdapter.WorkbenchListener {
-            override fun setWorkbenchListener(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+            override fun setWorkbenchListener(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 val item = adapter?.getItem(position)
                 val rItem = item as WorkbenchContentBean
                 menuItemClick(rItem)
@@ -61,14 +61,14 @@ class WorkBenchFragment : BaseMvvmFragment<FragmentWorkBenchBinding, WorkBenchVi
             val list: MutableList<MutableList<MultiItemEntity>> = if (it.isNullOrEmpty()) {
                 mutableListOf()
             } else {
-                it
+                it.map { menus -> menus.toMutableList() }.toMutableList()
             }
             mAllMenuList = list
             mAdapter.setNewData(mAllMenuList)
 
         })
 
-        LiveDataBus.with("refreshMyMenu").observeSticky(
+        LiveDataBus.with<Any?>("refreshMyMenu").observeSticky(
             this, {
                 val rItem = it as MutableList<WorkbenchContentBean>?
                 LogUtil.e("LiveDataBus WorkBenchFragment:$rItem")

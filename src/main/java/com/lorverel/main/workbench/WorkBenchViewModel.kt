@@ -79,16 +79,16 @@ class WorkBenchViewModel : UniMPViewModel() {
                 }
             }
             val contentBean = WorkbenchContentBean(
-                module = if (!TextUtils.isEmpty(bean.module)) bean.module else bean.name,
-                moduleName = "我的控制台",
-                javaShip = paramBean.shipARouterJava,
-                netShip = paramBean.shipARouterNet,
+                name = if (!TextUtils.isEmpty(bean.module)) bean.module else bean.name,
+                title = "我的控制台",
+                urlJava = paramBean.shipARouterJava,
+                urlNet = paramBean.shipARouterNet,
                 id = bean.id,
-                url = bean.uniUrl,
-                uniModule = bean.uniId,
+                uniApp = bean.uniUrl,
+                uniAppFieldName = bean.uniId,
                 uniTable = bean.uniTable,
-                icon = bean.menuUrl,
-                uniImage = bean.uniImage,
+                urlImage = bean.menuUrl,
+                image = bean.uniImage,
                 children = if (!bean.children.isNullOrEmpty()) bean.children.toMutableList() else arrayListOf(),
                 applicationType = paramBean.applicationType,
                 applicationName = paramBean.applicationName,
@@ -128,7 +128,7 @@ class WorkBenchViewModel : UniMPViewModel() {
         //B.使用本地保存的我的数据
         else {
             val name = "workbench_my_menu_list"
-            val myMenuLocal = SPUtil.get(MyAppHelper.getApplication(), tableName, name, "{}") as String
+            val myMenuLocal = SPUtil.get(MyAppHelper.getApplication(), tableName, name, "[]") as String
             val myMenuData = arrayListOf<MultiItemEntity>()
             val myMv = WorkbenchTitleBean("我的控制台")
             val myMenuList: List<WorkbenchContentBean> = GsonTransUtil.fromJson(myMenuLocal, object : TypeToken<List<WorkbenchContentBean>>() {}.type)
@@ -168,7 +168,7 @@ class WorkBenchViewModel : UniMPViewModel() {
 
             if (!bean.value.children.isNullOrEmpty()) {
 
-                val mv = WorkbenchTitleBean(moduleName = bean.value.module)
+                val mv = WorkbenchTitleBean(title = bean.value.module)
                 val cList = arrayListOf<MultiItemEntity>()
 
                 bean.value.children.forEach { contentBean ->
@@ -180,19 +180,19 @@ class WorkBenchViewModel : UniMPViewModel() {
                         }
                     }
                     val cb = WorkbenchContentBean(
-                        module = contentBean.module,
-                        moduleName = bean.value.module,
+                        name = contentBean.module,
+                        title = bean.value.module,
                         //android
-                        auditCode = paramBean.fun_code,
-                        javaShip = paramBean.shipARouterJava,
-                        netShip = paramBean.shipARouterNet,
+                        fun_code = paramBean.fun_code,
+                        urlJava = paramBean.shipARouterJava,
+                        urlNet = paramBean.shipARouterNet,
                         id = contentBean.id,
-                        url = contentBean.uniUrl,
-                        uniModule = contentBean.uniId,
+                        uniApp = contentBean.uniUrl,
+                        uniAppFieldName = contentBean.uniId,
                         uniTable = contentBean.uniTable,
                         lcId = contentBean.lcId,
-                        icon = contentBean.menuUrl,
-                        uniImage = contentBean.uniImage,
+                        urlImage = contentBean.menuUrl,
+                        image = contentBean.uniImage,
                         children = if (!contentBean.children.isNullOrEmpty()) contentBean.children.toMutableList() else arrayListOf(),
                         applicationType = paramBean.applicationType,
                         applicationName = paramBean.applicationName,

@@ -86,6 +86,8 @@ public class BackendServer {
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, App> apps = new ConcurrentHashMap<>();
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    private final Map<String, JsonArray> menus = new ConcurrentHashMap<>();
+    private final Map<String, JsonArray> myMenus = new ConcurrentHashMap<>();
     private final Map<String, String> uniVersions = new ConcurrentHashMap<>();
     private final Map<String, byte[]> uniPackages = new ConcurrentHashMap<>();
 
@@ -104,6 +106,12 @@ public class BackendServer {
         routes.put("POST zhxy/users/login", this::login);
         routes.put("POST uploadController/upload", this::upload);
         routes.put("POST app/uniUpdate/getWhetherUpdateUniApp", this::uniUpdate);
+        routes.put("POST zhxy/users/permissionsApp/GetUserPower", call -> ok(menus.getOrDefault(call.username, new JsonArray())));
+        routes.put("POST app/individualCenter/permission/getCustomPermissionList", this::myMenus);
+        routes.put("POST app/individualCenter/permission/setCustomPermission", call -> {
+            myMenus.put(call.username, call.json().getAsJsonArray());
+            return ok(new com.google.gson.JsonPrimitive("保存成功"));
+        });
     }
 
     public static void main(String[] args) throws IOException {
@@ -140,9 +148,56 @@ public class BackendServer {
         }
     }
 
-    /** A user: username and password, and the fields the login answers with. */
+    /**
+     * A user: username and password, the fields the login answers with, the workbench menus (modules with their
+     * menus as children) and the ids of the menus in "my console".
+     */
     public void addUser(JsonObject user) {
-        users.put(user.get("username").getAsString(), user.deepCopy());
+        JsonObject copy = user.deepCopy();
+        String username = copy.get("username").getAsString();
+        JsonElement userMenus = copy.remove("menus");
+        JsonElement mine = copy.remove("myMenus");
+        JsonArray normalized = new JsonArray();
+        if (userMenus != null) {
+            userMenus.getAsJsonArray().forEach(menu -> normalized.add(menu(menu.getAsJsonObject())));
+        }
+        menus.put(username, normalized);
+        myMenus.put(username, mine == null ? new JsonArray() : mine.getAsJsonArray());
+        users.put(username, copy);
+    }
+
+    // a menu with every field the app reads: strings default to "", lists to []
+    private static JsonObject menu(JsonObject given) {
+        JsonObject menu = new JsonObject();
+        for (String field : new String[]{"type", "module", "menuID", "menuUrl", "menuImage", "uniUrl", "uniId", "uniTable",
+                "lcId", "isShow", "uniImage", "android", "menuType", "name", "redirect", "parentId", "id"}) {
+            menu.addProperty(field, given.has(field) ? given.get(field).getAsString() : "");
+        }
+        JsonArray children = new JsonArray();
+        if (given.has("children")) {
+            given.getAsJsonArray("children").forEach(child -> children.add(menu(child.getAsJsonObject())));
+        }
+        menu.add("children", children);
+        menu.add("list", new JsonArray());
+        return menu;
+    }
+
+    // "my console": the user's menus whose ids were saved, in the saved order
+    private JsonObject myMenus(Call call) {
+        Map<String, JsonObject> byId = new HashMap<>();
+        for (JsonElement module : menus.getOrDefault(call.username, new JsonArray())) {
+            for (JsonElement child : module.getAsJsonObject().getAsJsonArray("children")) {
+                byId.put(child.getAsJsonObject().get("id").getAsString(), child.getAsJsonObject());
+            }
+        }
+        JsonArray result = new JsonArray();
+        for (JsonElement id : myMenus.getOrDefault(call.username, new JsonArray())) {
+            JsonObject item = byId.get(id.getAsString());
+            if (item != null) {
+                result.add(item);
+            }
+        }
+        return ok(result);
     }
 
     public void publishApp(String id, String token, String build, String versionShort, String changelog, byte[] apk) {
