@@ -34,12 +34,16 @@ object TestHost {
         backend.start()
         SPUtil.put(app, "base_url", baseUrl(backend))
         MMKV.initialize(app)
-        // ARouter keeps its first application across tests: start it again for this one
+        restartARouter(app)
+        return backend
+    }
+
+    /** ARouter keeps the first test's application in its statics: start it again for this test's one. */
+    fun restartARouter(app: Application) {
         listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter")).forEach {
             it.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
         }
         ARouter.init(app)
-        return backend
     }
 
     fun baseUrl(backend: BackendServer) = "http://127.0.0.1:${backend.port()}/jeecg-boot/"

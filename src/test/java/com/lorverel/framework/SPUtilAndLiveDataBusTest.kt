@@ -36,7 +36,7 @@ class SPUtilAndLiveDataBusTest {
     @Test
     fun stickyObserversGetTheLastEventOthersOnlyNewOnes() {
         val owner = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val bus = LiveDataBus.with<String>("refreshMyMenu")
+        val bus = LiveDataBus.with<String>("testSticky")
         bus.stickData = "before"
         val sticky = mutableListOf<String>()
         val fresh = mutableListOf<String>()
@@ -45,6 +45,6 @@ class SPUtilAndLiveDataBusTest {
         bus.stickData = "after"
         assertEquals(listOf("before", "after"), sticky)
         assertEquals(listOf("after"), fresh)
-        assertEquals("after", LiveDataBus.with<String>("refreshMyMenu").stickData)
+        assertEquals("after", LiveDataBus.with<String>("testSticky").stickData)
     }
 }
