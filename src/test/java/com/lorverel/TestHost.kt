@@ -2,6 +2,8 @@ package com.lorverel
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonParser
@@ -76,6 +78,19 @@ object TestHost {
             it.write("page".toByteArray())
         }
         return bytes.toByteArray()
+    }
+
+    /** The view of a list's row, scrolled to and laid out as the screen would. */
+    fun RecyclerView.row(position: Int): View {
+        shadowOf(Looper.getMainLooper()).idle()
+        scrollToPosition(position)
+        shadowOf(Looper.getMainLooper()).idle()
+        if (isLayoutRequested || findViewHolderForAdapterPosition(position) == null) {
+            // a list inside a list is laid out by its parent row: lay it out at its own size
+            measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+            layout(left, top, right, top + measuredHeight)
+        }
+        return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     fun lastTips(): String? =
