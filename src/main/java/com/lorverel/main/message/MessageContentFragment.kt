@@ -67,7 +67,7 @@ class MessageContentFragment :
             mAdapter.setNewData(mAllDataList)
         }
 
-        LiveDataBus.with("refreshMyMenu").observeSticky(this, { data: List<WorkbenchContentBean>? ->
+        LiveDataBus.with<List<WorkbenchContentBean>?>("refreshMyMenu").observeSticky(this, { data: List<WorkbenchContentBean>? ->
             LogUtil.e("LiveDataBus MessageContentFragment:$data")
             data?.apply {
                 for(item in mAllDataList){

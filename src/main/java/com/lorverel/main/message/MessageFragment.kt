@@ -71,7 +71,7 @@ class MessageFragment : BaseMvvmFragment<FragmentMessageBinding, MessageViewMode
                 }
             }
         }
-        LiveDataBus.with("refreshMessageTab").observeSticky(this, { countData ->
+        LiveDataBus.with<Map<String, Int>>("refreshMessageTab").observeSticky(this, { countData ->
             LogUtil.e("LiveDataBus MessageFragment:$countData")
             countData?.let { updateTabText(it) }
         }, true)
@@ -145,7 +145,7 @@ class MessageFragment : BaseMvvmFragment<FragmentMessageBinding, MessageViewMode
             val count = countData[title]
             if (tab != null && count != null) {
                 val tvTabCount = tab.customView?.findViewById<View>(R.id.tv_tab_count) as TextView
-                tvTabCount.text = "($count条)"
+                tvTabCount.text = "(${count}条)"
             }
         }
     }

@@ -7,7 +7,7 @@ import com.lorverel.network.manager.ApiManager
 import com.lorverel.network.response.BaseResponse
 import com.lorverel.network.response.ListResponse
 
-internal suspend fun fetchMessageList(type: String): BaseResponse<ListResponse<MessageNetBean>> =
+internal suspend fun fetchMessageList(type: String): BaseResponse<ListResponse<MessageNetBean>?> =
     ApiManager.api.loadMessageList(
         MessageRequest(
             if (TextUtils.equals("待办", type)) {

@@ -64,7 +64,7 @@ class MessageNoCountFragment : BaseMvvmFragment<FragmentMessageNoCountBinding, M
                 }
             }
         }
-        LiveDataBus.with("refreshMessageTab").observeSticky(this, { countData ->
+        LiveDataBus.with<Map<String, Int>>("refreshMessageTab").observeSticky(this, { countData ->
             LogUtil.e("LiveDataBus MessageFragment:$countData")
             countData?.let { updateTabText(it) }
         }, true)
@@ -138,7 +138,7 @@ class MessageNoCountFragment : BaseMvvmFragment<FragmentMessageNoCountBinding, M
             val count = countData[title]
             if (tab != null && count != null) {
                 val tvTabCount = tab.customView?.findViewById<View>(R.id.tv_tab_count) as TextView
-                tvTabCount.text = "($count条)"
+                tvTabCount.text = "(${count}条)"
             }
         }
     }

@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.reflect.TypeToken
 import com.lorverel.common.model.app.ScanInfo
 import com.lorverel.common.model.response.MessageMultiItem
+import com.lorverel.common.model.response.MessageNetBean
 import com.lorverel.common.model.response.WorkBenchMenuAndroidParamBean
 import com.lorverel.common.model.response.WorkbenchContentBean
 import com.lorverel.common.model.response.WorkbenchNetBean
@@ -37,9 +38,9 @@ class MessageViewModel : UniMPViewModel() {
      */
     fun loadPortraitData() = launchUIWithResult(
         // 接口请求
-        { ApiManager.api.loadPortraitData() },
+        { fetchPortraitData() },
         // 错误
-        { _, _ -> },
+        PortraitSuccessNoOp,
         // 成功
         { }
     )
@@ -85,9 +86,9 @@ class MessageViewModel : UniMPViewModel() {
     private fun loadScanData(scanId: String) {
         launchUIWithResult(
             // 接口请求
-            { ApiManager.api.loadScanData(scanId) },
+            { fetchScanData(scanId) },
             // 错误
-            { _, _ -> },
+            ScanDataErrorTips,
             // 成功
             {
                 it?.let { data ->
@@ -107,7 +108,7 @@ class MessageViewModel : UniMPViewModel() {
      * 会议签到
      */
     private fun meetingSign(scanInfo: ScanInfo) {
-        val params = HashMap<String, String>().apply {
+        val params = HashMap<String, Any>().apply {
             put("type", scanInfo.type ?: "")
             put("signInCode", scanInfo.signInCode ?: "")
             put("meetingGuid", scanInfo.meetingGuid ?: "")
@@ -115,7 +116,7 @@ class MessageViewModel : UniMPViewModel() {
         }
         launchUIWithResult(
             // 接口请求
-            { ApiManager.api.meetingSign(params) },
+            { fetchMeetingSign(params) },
             // 错误
             {
                 errorCode, errorMsg ->
@@ -140,8 +141,8 @@ class MessageViewModel : UniMPViewModel() {
                 .setAutoDismiss(true)
                 .setShowCancel(true)
                 .setCancelable(false)
-                .setonCancelListener { }
-                .setonConfirmListener { }
+                .setonCancelListener(PcLoginDialogNoOp)
+                .setonConfirmListener(PcLoginAction(activity, scanInfo))
                 .show()
         }, 888)
     }
@@ -153,14 +154,14 @@ class MessageViewModel : UniMPViewModel() {
         viewModelScope.launch(Dispatchers.Main) {
             try {
                 // 获取待办事项列表清单
-                val messageData: ListResponse? =
+                val messageData: ListResponse<MessageNetBean>? =
                     safeApiCallWithResult({ errorCode, _ ->
                         // 错误码暂不处理
                         when (errorCode) {
                             1000 -> {}
                             ERROR.TIMEOUT_ERROR.code -> {}
                         }
-                    }, { ApiManager.api.loadMessageList(type) })
+                    }, { fetchMessageList(type) })
                 // 获取我的控制台列表清单
                 val workbenchData: List<WorkbenchNetBean>? =
                     safeApiCallWithResult({ errorCode, _ ->
@@ -174,7 +175,7 @@ class MessageViewModel : UniMPViewModel() {
                 var pendingNumber = 0
                 if (messageData == null || messageData.records.isEmpty()) {
                     // 空白消息页
-                    msgList.add(MessageMultiItem(type = 11))
+                    msgList.add(MessageMultiItem(itemType = 11))
                 } else {
                     // 待办、已办事项
                     for (item in messageData.records) {
@@ -197,14 +198,14 @@ class MessageViewModel : UniMPViewModel() {
                 // 我的控制台
                 val myMenuList = createMyMenuList(workbenchData)
                 msgList.add(
-                    MessageMultiItem(type = 20, childrenList = myMenuList)
+                    MessageMultiItem(itemType = 20, menuData = myMenuList)
                 )
                 this@MessageViewModel.messageData.setValue(msgList)
 
                 if (TextUtils.equals("待办", type)) {//待办消息
                     val messageAllData: MutableMap<String, Any> = LinkedHashMap()
                     messageAllData[type] = pendingNumber
-                    LiveDataBus.with("refreshMessageTab").stickData = messageAllData
+                    LiveDataBus.with<MutableMap<String, Any>>("refreshMessageTab").stickData = messageAllData
                 }
             } catch (e: Exception) {
                 LogUtil.e(e)
@@ -226,10 +227,10 @@ class MessageViewModel : UniMPViewModel() {
                 list.add(
                     WorkbenchContentBean(
                         id = item.id, name = if (item.module.isNullOrEmpty()) item.name else item.module,
-                        flag = "我的控制台", aRouterJava = jsonAndroid.shipARouterJava,
-                        aRouterNet = jsonAndroid.shipARouterNet, uniUrl = item.uniUrl, uniId = item.uniId,
-                        uniTable = item.uniTable, webUrl = item.menuUrl, iconResId = item.uniImage,
-                        childrenList = if (item.children.isNullOrEmpty()) mutableListOf() else {
+                        title = "我的控制台", urlJava = jsonAndroid.shipARouterJava,
+                        urlNet = jsonAndroid.shipARouterNet, uniApp = item.uniUrl, uniAppFieldName = item.uniId,
+                        uniTable = item.uniTable, urlImage = item.menuUrl, image = item.uniImage,
+                        children = if (item.children.isNullOrEmpty()) mutableListOf() else {
                             item.children.toMutableList()
                         }, applicationType = jsonAndroid.applicationType, applicationName = jsonAndroid.applicationName,
                         menuType = item.menuType, redirect = item.redirect, parentId = item.parentId,

@@ -14,7 +14,7 @@ internal class PcLoginAction(
     private val scanInfo: ScanInfo
 ) : (Dialog) -> Unit {
     override fun invoke(dialog: Dialog) {
-        val token = TokenManager.token ?: ""
+        val token = TokenManager.getToken() ?: ""
         val username = SPUtil[activity, "username", ""] as String
         val requestJson = JSONObject().apply {
             putOpt("token", token)
