@@ -15,10 +15,12 @@ import com.lorverel.common.model.request.User
 import com.lorverel.network.manager.ApiManager
 import com.lorverel.network.repository.BaseRepository
 import java.io.ByteArrayOutputStream
+import java.time.Duration
 import java.io.InputStreamReader
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -54,7 +56,8 @@ object TestHost {
     fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // the main thread's clock moves on as real time does, so delayed work comes due
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(10)
         }
@@ -92,6 +95,10 @@ object TestHost {
         }
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
+
+    /** Every tip shown so far, oldest first. */
+    fun shownTips(): List<String> = shadowOf(RuntimeEnvironment.getApplication()).shownToasts
+        .mapNotNull { it.view?.findViewById<TextView>(R.id.tip_toast_txt)?.text?.toString() }
 
     fun lastTips(): String? =
         ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tip_toast_txt)?.text?.toString()

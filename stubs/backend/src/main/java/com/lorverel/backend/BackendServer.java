@@ -6,6 +6,7 @@ package com.lorverel.backend;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -88,6 +89,13 @@ public class BackendServer {
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final Map<String, JsonArray> menus = new ConcurrentHashMap<>();
     private final Map<String, JsonArray> myMenus = new ConcurrentHashMap<>();
+    private final Map<String, JsonArray> workflows = new ConcurrentHashMap<>();
+    private final Map<String, String> scores = new ConcurrentHashMap<>();
+    private final Map<String, Integer> portraitReads = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> codes = new ConcurrentHashMap<>();
+    private final Map<String, String> meetingCodes = new ConcurrentHashMap<>();
+    private final Map<String, java.util.Set<String>> meetingSigns = new ConcurrentHashMap<>();
+    private final Map<String, String> pcLogins = new ConcurrentHashMap<>();
     private final Map<String, String> uniVersions = new ConcurrentHashMap<>();
     private final Map<String, byte[]> uniPackages = new ConcurrentHashMap<>();
 
@@ -108,6 +116,14 @@ public class BackendServer {
         routes.put("POST app/uniUpdate/getWhetherUpdateUniApp", this::uniUpdate);
         routes.put("POST zhxy/users/permissionsApp/GetUserPower", call -> ok(menus.getOrDefault(call.username, new JsonArray())));
         routes.put("POST app/individualCenter/permission/getCustomPermissionList", this::myMenus);
+        routes.put("POST wfTodo/getWorkFlowList", this::workflowList);
+        routes.put("GET jshx/zhcx/getTeacherScoreAll", call -> {
+            portraitReads.merge(call.username, 1, Integer::sum);
+            return ok(new com.google.gson.JsonPrimitive(scores.getOrDefault(call.username, "")));
+        });
+        routes.put("GET qrcode/queryByCode", this::queryByCode);
+        routes.put("POST xtbgMeeting/meetingSign", this::meetingSign);
+        routes.put("POST sys/scanLogin", this::pcLogin);
         routes.put("POST app/individualCenter/permission/setCustomPermission", call -> {
             myMenus.put(call.username, call.json().getAsJsonArray());
             return ok(new com.google.gson.JsonPrimitive("保存成功"));
@@ -136,7 +152,7 @@ public class BackendServer {
         return server.getAddress().getPort();
     }
 
-    /** Users and apps from a seed document like seed.json. */
+    /** Users, apps, scan codes and meetings from a seed document like seed.json. */
     public void seed(JsonObject seed) {
         for (JsonElement user : seed.getAsJsonArray("users")) {
             addUser(user.getAsJsonObject());
@@ -145,6 +161,17 @@ public class BackendServer {
             JsonObject app = element.getAsJsonObject();
             publishApp(app.get("id").getAsString(), app.get("token").getAsString(), app.get("build").getAsString(),
                     app.get("versionShort").getAsString(), app.get("changelog").getAsString(), new byte[0]);
+        }
+        if (seed.has("codes")) {
+            for (JsonElement code : seed.getAsJsonArray("codes")) {
+                addCode(code.getAsJsonObject().get("code").getAsString(), code.getAsJsonObject());
+            }
+        }
+        if (seed.has("meetings")) {
+            for (JsonElement meeting : seed.getAsJsonArray("meetings")) {
+                addMeeting(meeting.getAsJsonObject().get("meetingGuid").getAsString(),
+                        meeting.getAsJsonObject().get("signInCode").getAsString());
+            }
         }
     }
 
@@ -157,6 +184,12 @@ public class BackendServer {
         String username = copy.get("username").getAsString();
         JsonElement userMenus = copy.remove("menus");
         JsonElement mine = copy.remove("myMenus");
+        JsonElement flows = copy.remove("workflows");
+        JsonElement score = copy.remove("score");
+        workflows.put(username, flows == null ? new JsonArray() : flows.getAsJsonArray());
+        if (score != null) {
+            scores.put(username, score.toString());
+        }
         JsonArray normalized = new JsonArray();
         if (userMenus != null) {
             userMenus.getAsJsonArray().forEach(menu -> normalized.add(menu(menu.getAsJsonObject())));
@@ -209,6 +242,38 @@ public class BackendServer {
         app.changelog = changelog;
         app.apk = apk;
         apps.put(id, app);
+    }
+
+    /** What a scanned api_<code> stands for: its mini program (uniId, uniUrl) and record (dataId). */
+    public void addCode(String code, JsonObject data) {
+        JsonObject copy = data.deepCopy();
+        copy.addProperty("code", code);
+        codes.put(code, copy);
+    }
+
+    /** A meeting and the code its sign-in QR carries. */
+    public void addMeeting(String meetingGuid, String signInCode) {
+        meetingCodes.put(meetingGuid, signInCode);
+        meetingSigns.put(meetingGuid, java.util.concurrent.ConcurrentHashMap.newKeySet());
+    }
+
+    public java.util.Set<String> meetingSigns(String meetingGuid) {
+        return meetingSigns.get(meetingGuid);
+    }
+
+    /** How often the user's portrait data was read. */
+    public int portraitReads(String username) {
+        return portraitReads.getOrDefault(username, 0);
+    }
+
+    /** A computer waiting to be authorised: the id its login QR carries. */
+    public void awaitPcLogin(String id) {
+        pcLogins.put(id, "");
+    }
+
+    /** Who authorised the computer's login, "" while nobody has. */
+    public String pcLogin(String id) {
+        return pcLogins.get(id);
     }
 
     /** A mini program's latest version and its .wgt package. */
@@ -321,6 +386,66 @@ public class BackendServer {
             result.addProperty("downLoadUrl", "uniapp/" + appId + "/" + latest + ".wgt");
         }
         return ok(result);
+    }
+
+    // the user's to-do ("todo") or done items, a page of them
+    private JsonObject workflowList(Call call) {
+        JsonObject request = call.json().getAsJsonObject();
+        String status = request.get("status").getAsString();
+        int pageNo = request.get("pageNo").getAsInt();
+        int pageSize = request.get("pageSize").getAsInt();
+        JsonArray matching = new JsonArray();
+        for (JsonElement item : workflows.getOrDefault(call.username, new JsonArray())) {
+            if (status.equals(item.getAsJsonObject().get("status").getAsString())) {
+                matching.add(item);
+            }
+        }
+        JsonArray records = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(matching.size(), pageNo * pageSize); i++) {
+            records.add(matching.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.add("records", records);
+        page.addProperty("total", matching.size());
+        page.addProperty("size", pageSize);
+        page.addProperty("current", pageNo);
+        page.addProperty("pages", (matching.size() + pageSize - 1) / pageSize);
+        return ok(page);
+    }
+
+    private JsonObject queryByCode(Call call) {
+        JsonObject data = codes.get(call.query.getOrDefault("code", ""));
+        if (data == null) {
+            throw new Refused("二维码无效");
+        }
+        return ok(data);
+    }
+
+    private JsonObject meetingSign(Call call) {
+        JsonObject request = call.json().getAsJsonObject();
+        String meeting = request.get("meetingGuid").getAsString();
+        String code = meetingCodes.get(meeting);
+        if (code == null) {
+            throw new Refused("会议不存在");
+        }
+        if (!code.equals(request.get("signInCode").getAsString())) {
+            throw new Refused("签到码错误");
+        }
+        meetingSigns.get(meeting).add(request.get("username").getAsString());
+        return ok(new com.google.gson.JsonPrimitive("签到成功"));
+    }
+
+    // the login address a computer's QR names: the phone's token authorises the waiting computer
+    private JsonObject pcLogin(Call call) {
+        JsonObject request = call.json().getAsJsonObject();
+        String id = request.has("lowerCaseCaptcha") ? request.get("lowerCaseCaptcha").getAsString() : "";
+        if (!pcLogins.containsKey(id)) {
+            throw new Refused("二维码已过期，请刷新");
+        }
+        pcLogins.put(id, call.username);
+        JsonObject envelope = ok(JsonNull.INSTANCE);
+        envelope.addProperty("message", "授权登录成功");
+        return envelope;
     }
 
     static int compareVersions(String a, String b) {
