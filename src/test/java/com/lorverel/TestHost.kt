@@ -14,6 +14,7 @@ import com.tencent.mmkv.MMKV
 import com.lorverel.common.model.request.User
 import com.lorverel.network.manager.ApiManager
 import com.lorverel.network.repository.BaseRepository
+import com.lorverel.unimp.UniMPHelper
 import java.io.ByteArrayOutputStream
 import java.time.Duration
 import java.io.InputStreamReader
@@ -63,12 +64,20 @@ object TestHost {
         }
     }
 
-    /** Logs the seeded teacher in, as the login screen does, so that calls carry a token. */
+    /** Logs the seeded teacher in and stores what the login screen stores, so that calls carry a token. */
     fun logIn(app: Application) {
         runBlocking { BaseRepository().requestResponse { ApiManager.api.userLogin(User("teacher", "123456")) } }
+        SPUtil.put(app, "is_login", true)
+        SPUtil.put(app, "user_id", "u1001")
         SPUtil.put(app, "personnel_id", "2001")
         SPUtil.put(app, "user_name", "张老师")
         SPUtil.put(app, "username", "teacher")
+    }
+
+    /** The privacy consent given, and the mini-program host started as the splash starts it then. */
+    fun consent(app: Application) {
+        SPUtil.put(app, "is_read_service_agreement", 1)
+        UniMPHelper.initUniMP()
     }
 
     /** A mini program's .wgt package: a zip with its manifest. */

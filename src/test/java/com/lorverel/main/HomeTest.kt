@@ -39,9 +39,7 @@ class HomeTest {
     fun setUp() {
         backend = TestHost.start(app)
         TestHost.logIn(app)
-        SPUtil.put(app, "user_id", "u1001")
         SPUtil.put(app, "push_type", "sch001")
-        SPUtil.put(app, "is_login", true)
     }
 
     @After
@@ -106,8 +104,7 @@ class HomeTest {
     @Test
     fun pushDataOpensAMiniProgramAWebPageOrANativeScreen() {
         val wgt = java.io.File(app.cacheDir, "p.wgt").apply { writeBytes(TestHost.wgt("1.0.0", 100)) }
-        SPUtil.put(app, "is_read_service_agreement", 1)
-        com.lorverel.unimp.UniMPHelper.initUniMP()
+        TestHost.consent(app)
         DCUniMPSDK.getInstance().releaseWgtToRunPathFromePath("__UNI__PUSH", wgt.path) { _, _ -> null }
         launch(Intent(app, MainActivity::class.java).putExtra("push_data", """{"uniId":"__UNI__PUSH","uniUrl":"pages/msg/index"}"""))
         assertEquals("__UNI__PUSH", DCUniMPSDK.getInstance().runningAppid)

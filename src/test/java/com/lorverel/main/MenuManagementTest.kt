@@ -37,7 +37,6 @@ class MenuManagementTest {
     fun setUp() {
         backend = TestHost.start(app)
         TestHost.logIn(app)
-        SPUtil.put(app, "user_id", "u1001")
         // the workbench saves the lists this screen edits
         WorkBenchViewModel().getWorkBenchMenuData(WorkBenchMenuRequest("home"))
         waitUntil { (SPUtil[app, "张老师_u1001", "workbench_all_menu_list", ""] as String).isNotEmpty() }

@@ -15,7 +15,6 @@ import com.lorverel.login.web.WebActivity
 import com.lorverel.main.message.MessageContentFragment
 import com.lorverel.main.message.MessageFragment
 import com.lorverel.main.message.MessageNoCountFragment
-import com.lorverel.unimp.UniMPHelper
 import io.dcloud.feature.sdk.DCUniMPSDK
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,10 +39,7 @@ class MessageTest {
     fun setUp() {
         backend = TestHost.start(app)
         TestHost.logIn(app)
-        SPUtil.put(app, "user_id", "u1001")
-        SPUtil.put(app, "is_login", true)
-        SPUtil.put(app, "is_read_service_agreement", 1)
-        UniMPHelper.initUniMP()
+        TestHost.consent(app)
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
     }
 

@@ -18,7 +18,6 @@ import com.lorverel.login.web.WebActivity
 import com.lorverel.main.mine.MineFragment
 import com.lorverel.main.mine.NoticeManagementActivity
 import com.lorverel.network.manager.TokenManager
-import com.lorverel.unimp.UniMPHelper
 import io.dcloud.feature.sdk.DCUniMPSDK
 import java.io.File
 import org.junit.After
@@ -46,11 +45,8 @@ class MineTest {
     fun setUp() {
         backend = TestHost.start(app)
         TestHost.logIn(app)
-        SPUtil.put(app, "user_id", "u1001")
         SPUtil.put(app, "push_type", "sch001")
-        SPUtil.put(app, "is_login", true)
-        SPUtil.put(app, "is_read_service_agreement", 1)
-        UniMPHelper.initUniMP()
+        TestHost.consent(app)
         home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         home.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.navigation_mine
         mine = home.supportFragmentManager.findFragmentById(R.id.main_fragment_nav_host)!!

@@ -16,7 +16,6 @@ import com.lorverel.login.web.WebActivity
 import com.lorverel.main.menu.MenuManagementActivity
 import com.lorverel.main.workbench.WorkBenchFragment
 import com.lorverel.network.manager.TokenManager
-import com.lorverel.unimp.UniMPHelper
 import io.dcloud.feature.sdk.DCUniMPSDK
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,10 +41,7 @@ class WorkbenchTest {
     fun setUp() {
         backend = TestHost.start(app)
         TestHost.logIn(app)
-        SPUtil.put(app, "user_id", "u1001")
-        SPUtil.put(app, "is_login", true)
-        SPUtil.put(app, "is_read_service_agreement", 1)
-        UniMPHelper.initUniMP()
+        TestHost.consent(app)
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         workbench = home.supportFragmentManager.findFragmentById(R.id.main_fragment_nav_host)!!
             .childFragmentManager.primaryNavigationFragment as WorkBenchFragment

@@ -77,8 +77,7 @@ class UniMPModuleTest {
     fun setUp() {
         backend = TestHost.start(app)
         TestHost.logIn(app)
-        SPUtil.put(app, "is_read_service_agreement", 1)
-        UniMPHelper.initUniMP()
+        TestHost.consent(app)
         WXSDKEngine.registerModule("NativeModule", UniMPModule::class.java)
         page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }

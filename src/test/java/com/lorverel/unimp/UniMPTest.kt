@@ -34,8 +34,7 @@ class UniMPTest {
     fun setUp() {
         backend = TestHost.start(app)
         TestHost.logIn(app)
-        SPUtil.put(app, "is_read_service_agreement", 1)
-        UniMPHelper.initUniMP()
+        TestHost.consent(app)
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
         Robolectric.buildActivity(FragmentActivity::class.java).setup()
     }
