@@ -20,7 +20,6 @@ class DispatchRunnable @JvmOverloads constructor(
         mTask.waitToSatisfy()
         val start = System.currentTimeMillis()
         mTask.run()
-        mTask.isFinished = true
         DispatcherLog.i("${mTask.javaClass.simpleName} finished in ${System.currentTimeMillis() - start} ms")
         mTaskDispatcher?.let {
             it.satisfyChildren(mTask)

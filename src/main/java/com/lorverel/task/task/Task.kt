@@ -13,9 +13,6 @@ abstract class Task {
     // 依赖的任务每完成一个减一
     private val mDepends by lazy { CountDownLatch(dependsOn()?.size ?: 0) }
 
-    @Volatile
-    var isFinished = false
-
     /** 等待依赖的任务都完成 */
     fun waitToSatisfy() {
         mDepends.await()
