@@ -15,12 +15,25 @@ import com.lorverel.common.model.request.User
 import com.lorverel.network.manager.ApiManager
 import com.lorverel.network.repository.BaseRepository
 import com.lorverel.unimp.UniMPHelper
+import com.lzy.okgo.OkGo
 import java.io.ByteArrayOutputStream
+import java.io.Closeable
+import java.net.Proxy
 import java.time.Duration
 import java.io.InputStreamReader
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
+import okhttp3.tls.HandshakeCertificates
+import okhttp3.tls.HeldCertificate
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -111,4 +124,49 @@ object TestHost {
 
     fun lastTips(): String? =
         ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tip_toast_txt)?.text?.toString()
+
+    /**
+     * The update service's host reached through proxies on this machine: plain requests go to the stand-in, https
+     * ones through a tunnel whose end holds a certificate for that host from an authority the device trusts.
+     */
+    class UpdateService(backend: BackendServer) : Closeable {
+        val tunnel = MockWebServer()
+        private val appClient = OkGo.getInstance().okHttpClient
+
+        init {
+            System.setProperty("http.proxyHost", "127.0.0.1")
+            System.setProperty("http.proxyPort", backend.port().toString())
+            val authority = HeldCertificate.Builder().certificateAuthority(0).build()
+            val host = HeldCertificate.Builder().addSubjectAlternativeName("api.bq04.com").signedBy(authority).build()
+            tunnel.useHttps(HandshakeCertificates.Builder().heldCertificate(host).build().sslSocketFactory(), true)
+            tunnel.protocols = listOf(Protocol.HTTP_1_1)
+            tunnel.dispatcher = object : Dispatcher() {
+                private val client = OkHttpClient.Builder().proxy(Proxy.NO_PROXY).build()
+
+                // the tunnel opens on CONNECT; each request in it goes on to the stand-in under its own host name
+                override fun peek() = MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END)
+
+                override fun dispatch(request: RecordedRequest): MockResponse {
+                    if (request.method == "CONNECT") return peek()
+                    val forwarded = Request.Builder().url("http://127.0.0.1:${backend.port()}${request.path}")
+                        .header("Host", request.getHeader("Host")!!).build()
+                    client.newCall(forwarded).execute().use {
+                        return MockResponse().setResponseCode(it.code).setHeader("Content-Type", it.header("Content-Type", "")!!)
+                            .setBody(it.body!!.string())
+                    }
+                }
+            }
+            tunnel.start()
+            System.setProperty("https.proxyHost", "127.0.0.1")
+            System.setProperty("https.proxyPort", tunnel.port.toString())
+            val trusted = HandshakeCertificates.Builder().addTrustedCertificate(authority.certificate).build()
+            OkGo.getInstance().setOkHttpClient(appClient.newBuilder().sslSocketFactory(trusted.sslSocketFactory(), trusted.trustManager).build())
+        }
+
+        override fun close() {
+            OkGo.getInstance().setOkHttpClient(appClient)
+            listOf("http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort").forEach { System.clearProperty(it) }
+            tunnel.shutdown()
+        }
+    }
 }

@@ -257,6 +257,7 @@ public class AppUpdateManager {
             @Override
             public void onError(Response<File> response) {
                 isDownloading = false;
+                setNotification(-1);
                 LogUtil.INSTANCE.i("AppUpdateManager: 下载失败" + response.getException());
             }
 
@@ -270,7 +271,11 @@ public class AppUpdateManager {
     }
 
     protected void setNotification(int progress) {
-        mActivity = (FragmentActivity) ActivityManager.INSTANCE.top();
+        // 只有顶部为 FragmentActivity 时才替换，其他页面或无页面时沿用原来的
+        Activity top = ActivityManager.INSTANCE.top();
+        if (top instanceof FragmentActivity) {
+            mActivity = (FragmentActivity) top;
+        }
         if (mActivity == null) {
             return;
         }

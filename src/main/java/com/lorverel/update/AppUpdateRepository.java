@@ -8,7 +8,7 @@ import java.io.File;
 
 public class AppUpdateRepository {
     public void checkUpdateFromFir(String url, String token, StringCallback responseCallback) {
-        OkGo.<String>get("http://api.bq04.com/apps/latest/" + url)
+        OkGo.<String>get("https://api.bq04.com/apps/latest/" + url)
                 .headers("url_name", "change")
                 .params("api_token", token)
                 .execute(responseCallback);

@@ -51,7 +51,7 @@ public class SplashActivity extends BaseActivity {
         appNameView.setText(appName);
 
         // 设置字体渐变色
-        TextViewUtil.setTextColorGradient(appNameView, com.lorverel.framework.R.color.white, 2131034181);
+        TextViewUtil.setTextColorGradient(appNameView, com.lorverel.framework.R.color.white, com.lorverel.common.R.color.color_BFFDFF);
 
         String isReadServiceAgreement = String.valueOf(SPUtil.get(mActivity, "is_read_service_agreement", 0));
         if (TextUtils.equals(isReadServiceAgreement, "0")) {
@@ -183,7 +183,7 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void updateDrawState(@NonNull TextPaint ds) {
             super.updateDrawState(ds);
-            ds.setColor(ContextCompat.getColor(mActivity, 2131034196));
+            ds.setColor(ContextCompat.getColor(mActivity, com.lorverel.common.R.color.color_theme_app));
             ds.setUnderlineText(true); // 是否需要下划线
         }
     };
@@ -197,7 +197,7 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void updateDrawState(@NonNull TextPaint ds) {
             super.updateDrawState(ds);
-            ds.setColor(ContextCompat.getColor(mActivity, 2131034196));
+            ds.setColor(ContextCompat.getColor(mActivity, com.lorverel.common.R.color.color_theme_app));
             ds.setUnderlineText(true); // 是否需要下划线
         }
     };
@@ -211,7 +211,7 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void updateDrawState(@NonNull TextPaint ds) {
             super.updateDrawState(ds);
-            ds.setColor(ContextCompat.getColor(mActivity, 2131034196));
+            ds.setColor(ContextCompat.getColor(mActivity, com.lorverel.common.R.color.color_theme_app));
             ds.setUnderlineText(true); // 是否需要下划线
         }
     };
@@ -224,7 +224,7 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void updateDrawState(@NonNull TextPaint ds) {
             super.updateDrawState(ds);
-            ds.setColor(ContextCompat.getColor(mActivity, 2131034196));
+            ds.setColor(ContextCompat.getColor(mActivity, com.lorverel.common.R.color.color_theme_app));
             ds.setUnderlineText(true); // 是否需要下划线
         }
     };

@@ -58,6 +58,8 @@ class LoginTest {
         assertEquals("张老师", SPUtil[app, "user_name", ""])
         assertEquals("sch001", SPUtil[app, "push_type", ""])
         assertTrue(TokenManager.getToken()!!.isNotEmpty())
+        // "remember" was not ticked: the password is not kept
+        assertEquals("", SPUtil[app, "passWord", ""])
     }
 
     @Test

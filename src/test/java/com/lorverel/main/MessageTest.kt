@@ -155,6 +155,12 @@ class MessageTest {
     fun aComputersLoginCodeIsAuthorisedOnConfirm() {
         val tab = messageTab() as MessageNoCountFragment
         backend.awaitPcLogin("pc-42")
+        // a login code that points at another server is shown as it reads, and no token leaves for it
+        val elsewhere = """{"id":"pc-42","url":"http://other.example/jeecg-boot/sys/scanLogin"}"""
+        scan(tab, elsewhere)
+        waitUntil { elsewhere in TestHost.shownTips() }
+        assertEquals(null, ShadowDialog.getLatestDialog())
+
         scan(tab, """{"id":"pc-42","url":"${TestHost.baseUrl(backend)}sys/scanLogin"}""")
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()

@@ -110,12 +110,12 @@ class MineTest {
 
     @Test
     fun aboutUsShowsTheVersionAndChecksForUpdates() {
-        System.setProperty("http.proxyHost", "127.0.0.1")
-        System.setProperty("http.proxyPort", backend.port().toString())
-        val about = item("关于我们")
-        assertEquals("V1.0.0", about.findViewById<TextView>(R.id.mine_arrow)!!.text.toString())
-        about.performClick()
-        waitUntil { TestHost.lastTips() == "已是最新版本！" }
+        TestHost.UpdateService(backend).use {
+            val about = item("关于我们")
+            assertEquals("V1.0.0", about.findViewById<TextView>(R.id.mine_arrow)!!.text.toString())
+            about.performClick()
+            waitUntil { TestHost.lastTips() == "已是最新版本！" }
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lorverel.main
 
 import android.Manifest
 import android.content.Intent
+import android.os.Parcel
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -9,14 +10,17 @@ import com.lorverel.TestHost
 import com.lorverel.TestHost.row
 import com.lorverel.TestHost.waitUntil
 import com.lorverel.backend.BackendServer
+import com.lorverel.common.model.response.WorkbenchContentBean
 import com.lorverel.common.model.response.WorkbenchTitleBean
 import com.lorverel.framework.utils.SPUtil
 import com.lorverel.login.login.LoginActivity
 import com.lorverel.login.web.WebActivity
 import com.lorverel.main.menu.MenuManagementActivity
 import com.lorverel.main.workbench.WorkBenchFragment
+import com.lorverel.network.manager.ApiManager
 import com.lorverel.network.manager.TokenManager
 import io.dcloud.feature.sdk.DCUniMPSDK
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -59,6 +63,9 @@ class WorkbenchTest {
     private fun menu(group: Int, position: Int) = group(group).row(position)
 
     private fun nextStarted() = generateSequence { shadowOf(app).nextStartedActivity }.first()
+
+    private fun pullToRefresh() = (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        .get(workbench.mBinding!!.refreshWorkBench) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 
     @Test
     fun aMenuOpensItsMiniProgramItsWebPageOrShowsItsName() {
@@ -106,9 +113,7 @@ class WorkbenchTest {
     fun pullToRefreshLoadsAgainAndAnExpiredSessionReturnsToLogIn() {
         TokenManager.saveToken("expired")
         val refresh = workbench.mBinding!!.refreshWorkBench
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .get(refresh) as SwipeRefreshLayout.OnRefreshListener
-        listener.onRefresh()
+        pullToRefresh()
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("登录已过期,请重新登录。", dialog.requireViewById<TextView>(com.lorverel.common.R.id.tv_dialog_message_message).text.toString())
@@ -117,5 +122,27 @@ class WorkbenchTest {
         assertFalse(SPUtil[app, "is_login", false] as Boolean)
         waitUntil { !refresh.isRefreshing }
         assertTrue(workbench.requireActivity().isFinishing)
+    }
+
+    @Test
+    fun aRefreshThatFailsStillEndsAndKeepsTheMenus() {
+        // no "my console" from the server, and its stored copy cannot be read
+        runBlocking { ApiManager.api.saveMyMenu(emptyList()) }
+        SPUtil.put(app, "张老师_u1001", "workbench_my_menu_list", "{not a list")
+        pullToRefresh()
+        waitUntil { !workbench.mBinding!!.refreshWorkBench.isRefreshing }
+        assertEquals(3, workbench.mAllMenuList.size)
+    }
+
+    @Test
+    fun aMenuKeepsEveryFieldThroughAParcel() {
+        val child = WorkbenchContentBean(name = "请假", applicationType = "uni", redirect = "http://school.example/leave")
+        val menu = WorkbenchContentBean(name = "办公", list = listOf(child), applicationType = "web", applicationName = "办公",
+            menuType = "1", redirect = "http://school.example/office", parentId = "p1")
+        val parcel = Parcel.obtain()
+        menu.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        assertEquals(menu, WorkbenchContentBean.CREATOR.createFromParcel(parcel))
+        parcel.recycle()
     }
 }

@@ -70,6 +70,16 @@ class UniMPTest {
     }
 
     @Test
+    fun aMissingMiniProgramWhoseCheckFailsSaysWhyAndNothingElse() {
+        val closedPort = java.net.ServerSocket(0).use { it.localPort }
+        SPUtil.put(app, "base_url", "http://127.0.0.1:$closedPort/jeecg-boot/")
+        UniMPViewModel().startUniMP("__UNI__NONE", "pages/index/index")
+        waitUntil { TestHost.lastTips() != null }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(listOf("网络异常，请尝试刷新"), TestHost.shownTips())
+    }
+
+    @Test
     fun anInstalledMiniProgramOpensAndIsRestartedWithItsUpdateOnConfirm() {
         release("__UNI__OLD", "1.0.0", 100)
         backend.publishUniApp("__UNI__OLD", "1.1.0", TestHost.wgt("1.1.0", 110))

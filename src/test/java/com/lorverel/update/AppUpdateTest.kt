@@ -1,6 +1,7 @@
 package com.lorverel.update
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -25,22 +26,20 @@ class AppUpdateTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var backend: BackendServer
+    private lateinit var updateService: TestHost.UpdateService
     private lateinit var activity: FragmentActivity
 
     @Before
     fun setUp() {
         backend = TestHost.start(app)
-        // the update service's host is reached through a proxy on this machine
-        System.setProperty("http.proxyHost", "127.0.0.1")
-        System.setProperty("http.proxyPort", backend.port().toString())
+        updateService = TestHost.UpdateService(backend)
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }
 
     @After
     fun tearDown() {
-        System.clearProperty("http.proxyHost")
-        System.clearProperty("http.proxyPort")
+        updateService.close()
         backend.stop()
     }
 
@@ -50,8 +49,14 @@ class AppUpdateTest {
         backend.publishApp("YOUR_FIR_APP_ID", "YOUR_FIR_API_TOKEN", "2", "1.1.0", "修复问题", apk)
         AppUpdateManager.getInstance().checkAppUpdate(activity, false)
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // the check went through the tunnel, over TLS
+        assertEquals(2, updateService.tunnel.requestCount)
+        assertEquals("CONNECT", updateService.tunnel.takeRequest().method)
+        assertEquals("/apps/latest/YOUR_FIR_APP_ID?api_token=YOUR_FIR_API_TOKEN", updateService.tunnel.takeRequest().path)
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("修复问题", dialog.requireViewById<TextView>(R.id.tv_dialog_message_message).text.toString())
+        // a plain activity (the mini program's update page, say) is on top while it downloads
+        Robolectric.buildActivity(Activity::class.java).setup()
         dialog.requireViewById<TextView>(R.id.tv_dialog_message_confirm).apply { assertEquals("下载", text.toString()) }.performClick()
 
         var install: Intent? = null

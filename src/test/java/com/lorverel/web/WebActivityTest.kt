@@ -88,4 +88,24 @@ class WebActivityTest {
         bridge.js("close")
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun theBridgeTitlesAndGoesBackFromItsOwnThread() {
+        val activity = open("请假", "http://school.example/page.html")
+        val bridge = bridge(activity)
+        // the page calls the bridge on the WebView's background thread
+        var failure: Throwable? = null
+        Thread {
+            try {
+                bridge.js("postMessage", """{"function":"title","parameters":"新标题"}""")
+                bridge.js("back")
+            } catch (e: Throwable) {
+                failure = e
+            }
+        }.apply { start(); join() }
+        assertEquals(null, failure)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("新标题", activity.mBinding.toolbarTitle.text.toString())
+        assertTrue(activity.isFinishing)
+    }
 }

@@ -13,6 +13,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.lorverel.common.R;
 
 public class RemindDialog extends Dialog{
@@ -143,6 +145,12 @@ public class RemindDialog extends Dialog{
 			TextView dia_delete_cancel = (TextView) layout.findViewById(R.id.dia_delete_cancel); //取消按钮
 			TextView dia_delet_confirm = (TextView) layout.findViewById(R.id.dia_delet_confirm); //确认按钮
 			View dia_btn_view = (View) layout.findViewById(R.id.dia_btn_view);
+
+			//颜色
+			dia_delete_title.setTextColor(ContextCompat.getColor(context, titleColor));
+			dia_delete_content.setTextColor(ContextCompat.getColor(context, conColor));
+			dia_delete_cancel.setTextColor(ContextCompat.getColor(context, btnLeftColor));
+			dia_delet_confirm.setTextColor(ContextCompat.getColor(context, btnRightColor));
 
 			//内容绑定
 			if (!TextUtils.isEmpty(title)) {

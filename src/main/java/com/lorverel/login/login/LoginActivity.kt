@@ -89,10 +89,10 @@ class LoginActivity : BaseMvvmActivity<ActivityLoginBinding, LoginViewModel>() {
             if (it != null) {
                 val name: String = mBinding.loginUserName.text.toString().trim()
                 val password: String = mBinding.loginUserPassword.text.toString().trim()
-                // 记住用户名和密码
+                // 记住用户名和密码（不记住时不保存密码）
                 SPUtil.put(mActivity, "remember", mBinding.loginCheckBox.isChecked)
                 SPUtil.put(mActivity, "username", name)
-                SPUtil.put(mActivity, "passWord", password)
+                SPUtil.put(mActivity, "passWord", if (mBinding.loginCheckBox.isChecked) password else null)
                 SPUtil.put(mActivity, "is_login", true)
                 SPUtil.put(mActivity, "avatar", it.avatar.toString())
                 SPUtil.put(mActivity, "user_id", it.userid)

@@ -122,9 +122,12 @@ public class WebActivity extends BaseMvvmActivity<ActivityWebBinding, UniMPViewM
 
         @JavascriptInterface
         public void back() {
-            if (mBinding.webview.canGoBack())
-                mBinding.webview.goBack();
-            else mActivity.finish();
+            // 桥接方法在后台线程调用，WebView 只能在主线程操作
+            runOnUiThread(() -> {
+                if (mBinding.webview.canGoBack())
+                    mBinding.webview.goBack();
+                else mActivity.finish();
+            });
         }
 
         @JavascriptInterface
@@ -134,7 +137,7 @@ public class WebActivity extends BaseMvvmActivity<ActivityWebBinding, UniMPViewM
 
                 if (!TextUtils.isEmpty(titleInfo.function) && TextUtils.equals(titleInfo.function, "title")) {
                     //设置标题
-                    mBinding.toolbarTitle.setText(titleInfo.parameters);
+                    runOnUiThread(() -> mBinding.toolbarTitle.setText(titleInfo.parameters));
                 }
             }
         }

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import android.text.TextUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.reflect.TypeToken
+import com.lorverel.common.constant.SchoolConfig
 import com.lorverel.common.model.app.ScanInfo
 import com.lorverel.common.model.response.MessageMultiItem
 import com.lorverel.common.model.response.MessageNetBean
@@ -52,7 +53,7 @@ class MessageViewModel : UniMPViewModel() {
         if (isHttpUrl(scanStr)) {
             ARouter.getInstance().build("/login/activity/policy").withString("title","扫码结果").withString("webUrl",scanStr).navigation()
         } else if (scanStr.startsWith("api_")) {
-            loadScanData(scanStr.replace("api_", ""))
+            loadScanData(scanStr.removePrefix("api_"))
         } else {
             if (scanStr.startsWith("{") && scanStr.endsWith("}")) {
                 val scanInfo = GsonTransUtil.fromJson(scanStr, ScanInfo::class.java)
@@ -67,7 +68,8 @@ class MessageViewModel : UniMPViewModel() {
                     meetingSign(scanInfo)
                     return
                 }
-                if (!TextUtils.isEmpty(scanInfo.id) && !TextUtils.isEmpty(scanInfo.url)) {
+                // 只向本校服务器授权登录，令牌不发往其他地址
+                if (!TextUtils.isEmpty(scanInfo.id) && scanInfo.url.orEmpty().startsWith(SchoolConfig.getBaseUrl())) {
                     loginPC(activity, scanInfo)
                     return
                 }

@@ -58,6 +58,8 @@ class WorkBenchViewModel : UniMPViewModel() {
 
             } catch (e: Exception) {
                 LogUtil.e(e)
+                // 出错时也通知页面结束刷新，保留已显示的菜单
+                mWorkBenchMenuData.value = mWorkBenchMenuData.value
             }
         }
     }
@@ -151,7 +153,7 @@ class WorkBenchViewModel : UniMPViewModel() {
             val newName = "workbench_menu_list"
             val json = SPUtil.get(MyAppHelper.getApplication(), tableName, newName, "") as String
             if (!TextUtils.isEmpty(json)) {
-                val localMenuMap: HashMap<String, WorkbenchNetBean> = GsonTransUtil.fromJson(json, object : TypeToken<HashMap<String, WorkbenchNetBean>>() {}.type)
+                val localMenuMap: LinkedHashMap<String, WorkbenchNetBean> = GsonTransUtil.fromJson(json, object : TypeToken<LinkedHashMap<String, WorkbenchNetBean>>() {}.type)
                 addMoreFunction(localMenuMap, menuData)
             }
         }

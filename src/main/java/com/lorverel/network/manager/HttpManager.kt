@@ -14,6 +14,7 @@ import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.internal.tls.OkHostnameVerifier
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -58,9 +59,9 @@ object HttpManager {
             .writeTimeout(60000, TimeUnit.MILLISECONDS)
             .sslSocketFactory(
                 SSLSocketClient.getSSLFactory(),
-                SSLSocketClient.IGNORE_SSL_TRUST_MANAGER_X509
+                SSLSocketClient.TRUST_MANAGER_X509
             )
-            .hostnameVerifier { _, _ -> true }
+            .hostnameVerifier(OkHostnameVerifier)
         builder.addInterceptor(HeaderInterceptor())
         val logInterceptor = HttpLoggingInterceptor {
             Log.i("okhttp", "data:$it")

@@ -1,5 +1,7 @@
 package com.lorverel.network.response
 
+import com.lorverel.network.error.ERROR
+
 data class BaseResponse<T>(
     val success: Boolean? = false,
     val code: String? = "",
@@ -11,5 +13,6 @@ data class BaseResponse<T>(
     val result: T?
 ){
     fun isFailed() =  !( code == "200" ||  status == "200")
-    val resultCode get() = status!!.toInt()
+    // status 为空时用 code 表示的错误码
+    val resultCode get() = status?.toIntOrNull() ?: code?.toIntOrNull() ?: ERROR.UNKNOWN.code
 }

@@ -14,7 +14,9 @@ import com.lorverel.network.error.ExceptionHandler
 import com.lorverel.network.manager.TokenManager
 import com.lorverel.network.response.BaseResponse
 import java.io.File
+import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
@@ -37,6 +39,8 @@ open class BaseViewModel : ViewModel() {
         try {
             return responseBlock()
         } catch (e: Exception) {
+            // 协程已取消（如 ViewModel 已清除）时不作为错误处理
+            coroutineContext.ensureActive()
             e.printStackTrace()
             LogUtil.e(e)
             e.apply {
@@ -55,10 +59,11 @@ open class BaseViewModel : ViewModel() {
     fun <T> launchUIWithResult(responseBlock: suspend () -> BaseResponse<out T>?, errorBlock: ((errCode: Int, errMsg: String) -> Unit), successBlock: (res: T) -> Unit) {
         viewModelScope.launch(Dispatchers.Main) {
             //处理异常
-            val result = safeApiCallWithResult(errorBlock) { responseBlock() }
-            // on failure the result is null and is still handed to successBlock
+            var failed = false
+            val result = safeApiCallWithResult({ errCode, errMsg -> failed = true; errorBlock(errCode, errMsg) }) { responseBlock() }
+            // on failure only errorBlock is called
             @Suppress("UNCHECKED_CAST")
-            successBlock.invoke(result as T)
+            if (!failed) successBlock.invoke(result as T)
         }
     }
 
@@ -84,6 +89,8 @@ open class BaseViewModel : ViewModel() {
 
             return response.result
         } catch (e: Exception) {
+            // 协程已取消（如 ViewModel 已清除）时不作为错误处理
+            coroutineContext.ensureActive()
             e.printStackTrace()
             LogUtil.e(e)
             e.apply {

@@ -56,7 +56,12 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
             source.readString(),
             source.readString(),
             ArrayList<WorkbenchContentBean>().apply { source.readList(this, WorkbenchContentBean::class.java.classLoader) },
-            ArrayList<WorkbenchNetBean>().apply { source.readList(this, WorkbenchNetBean::class.java.classLoader) }
+            ArrayList<WorkbenchNetBean>().apply { source.readList(this, WorkbenchNetBean::class.java.classLoader) },
+            source.readString(),
+            source.readString(),
+            source.readString(),
+            source.readString(),
+            source.readString()
     ) {
     }
 
