@@ -48,6 +48,12 @@ class ChooseAddressActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        // 未定位到就离开时，不再等待定位
+        LocationClockUtil.getInstance().destroy()
+        super.onDestroy()
+    }
+
     // 逆地理编码得到的附近地点，有半径时只留半径内的
     private fun nearby(location: Location, radius: Int): List<Address> {
         val addresses = try {

@@ -76,8 +76,11 @@ class WatermarkCameraActivity : AppCompatActivity(), SurfaceHolder.Callback {
     private fun openCamera() {
         releaseCamera()
         mCamera = Camera.open(mCameraId).apply {
-            setPreviewDisplay(mBinding.svPreview.holder)
-            startPreview()
+            // 预览界面还未创建时，等 surfaceCreated 再开始预览
+            if (mBinding.svPreview.holder.surface?.isValid == true) {
+                setPreviewDisplay(mBinding.svPreview.holder)
+                startPreview()
+            }
         }
     }
 
@@ -124,7 +127,10 @@ class WatermarkCameraActivity : AppCompatActivity(), SurfaceHolder.Callback {
     }
 
     override fun surfaceCreated(holder: SurfaceHolder) {
-        mCamera?.setPreviewDisplay(holder)
+        mCamera?.apply {
+            setPreviewDisplay(holder)
+            startPreview()
+        }
     }
 
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {}

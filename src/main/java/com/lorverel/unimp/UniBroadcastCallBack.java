@@ -36,7 +36,7 @@ public class UniBroadcastCallBack {
         this.mSignatureListener = listener;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.lorverel.signature.BROADCAST_UNI_SIGNATURE");
-        ContextCompat.registerReceiver(activity, mBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(activity.getApplicationContext(), mBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
     
     public void registerCameraReceiver(Activity activity, OnUniCameraListener listener){
@@ -44,7 +44,7 @@ public class UniBroadcastCallBack {
         this.mCameraListener = listener;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.lorverel.camera.BROADCAST_UNI_WATERMARK_CAMERA");
-        ContextCompat.registerReceiver(activity, mBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(activity.getApplicationContext(), mBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public void registerLocationReceiver(Activity activity, OnUniLocationListener listener) {
@@ -52,7 +52,7 @@ public class UniBroadcastCallBack {
         this.mLocationListener = listener;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.lorverel.location.BROADCAST_UNI_CHOOSE_LOCATION");
-        ContextCompat.registerReceiver(activity, mBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(activity.getApplicationContext(), mBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     // 监听广播
@@ -64,6 +64,7 @@ public class UniBroadcastCallBack {
                 if (mCameraListener != null) {
                     String filePath = intent.getStringExtra("filePath");
                     mCameraListener.onCameraSuccess(filePath);
+                    mCameraListener = null;
                 }
                 unregisterUniReceiver();
             }else if (TextUtils.equals(action,"com.lorverel.signature.BROADCAST_UNI_SIGNATURE")){
@@ -71,6 +72,7 @@ public class UniBroadcastCallBack {
                 if (mSignatureListener != null) {
                     String filePath = intent.getStringExtra("filePath");
                     mSignatureListener.onSignatureSuccess(filePath);
+                    mSignatureListener = null;
                 }
                 unregisterUniReceiver();
             }else if (TextUtils.equals(action,"com.lorverel.location.BROADCAST_UNI_CHOOSE_LOCATION")){
@@ -78,6 +80,7 @@ public class UniBroadcastCallBack {
                 if (mLocationListener != null) {
                     ChooseAddressBean bean = (ChooseAddressBean) intent.getSerializableExtra("chooseAddress");
                     mLocationListener.onLocationSuccess(bean);
+                    mLocationListener = null;
                 }
                 unregisterUniReceiver();
             }
@@ -86,8 +89,9 @@ public class UniBroadcastCallBack {
     };
 
     public void unregisterUniReceiver() {
-        if (mActivity != null) {
-            mActivity.unregisterReceiver(mBroadcastReceiver);
+        // 注册在应用上，一次注销即可；仍有等待中的结果时保留
+        if (mActivity != null && mSignatureListener == null && mCameraListener == null && mLocationListener == null) {
+            mActivity.getApplicationContext().unregisterReceiver(mBroadcastReceiver);
         }
     }
     

@@ -23,7 +23,7 @@ public class UniDownloadUtil {
 
     private static UniDownloadUtil downloadUtil;
     private final OkHttpClient okHttpClient;
-    private final Activity mActivity;
+    private Activity mActivity;
 
     public static UniDownloadUtil get() {
         if (downloadUtil == null) {
@@ -43,6 +43,8 @@ public class UniDownloadUtil {
      * @param listener 下载监听
      */
     public void download(final String url, final String saveDir, String fileName, final OnDownloadListener listener) {
+        // 结果交给当前页面的主线程
+        mActivity = ActivityManager.INSTANCE.top();
         Thread thread = new Thread() {
             @Override
             public void run() {
@@ -63,11 +65,15 @@ public class UniDownloadUtil {
                         byte[] buf = new byte[2048];
                         int len;
                         FileOutputStream fos = null;
-                        // 储存下载文件的目录
-                        String savePath = isExistDir(saveDir);
-                        LogUtil.INSTANCE.i("存储下载目录：" + savePath);
                         try {
                             is = response.body().byteStream();
+                            // 服务器返回错误时不保存
+                            if (!response.isSuccessful()) {
+                                throw new IOException("下载失败：" + response.code());
+                            }
+                            // 储存下载文件的目录
+                            String savePath = isExistDir(saveDir);
+                            LogUtil.INSTANCE.i("存储下载目录：" + savePath);
                             long total = response.body().contentLength();
                             File file = new File(savePath, fileName);
                             LogUtil.INSTANCE.i("最终路径：" + file);
@@ -76,7 +82,8 @@ public class UniDownloadUtil {
                             while ((len = is.read(buf)) != -1) {
                                 fos.write(buf, 0, len);
                                 sum += len;
-                                int progress = (int) (sum * 1.0f / total * 100);
+                                // 没有长度（如分块传输）时不计算进度
+                                int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
                                 // 下载中
                                 if (mActivity != null) {
                                     mActivity.runOnUiThread(() -> listener.onDownloading(progress));
@@ -86,8 +93,8 @@ public class UniDownloadUtil {
 
                             Log.i("hhhh", "文件大小   total " + total + "  sum " + sum);
 
-                            if (total <= 0) {
-                                // 下载完成失败
+                            if (sum <= 0) {
+                                // 没有下载到内容
                                 if (mActivity != null) {
                                     mActivity.runOnUiThread(listener::onDownloadFailed);
                                 }

@@ -146,6 +146,7 @@ class UniMPModule : UniModule() {
                             //设置定位监听
                             mLocationClient.setLocationListener { location ->
                                 mLocationClient.stopLocation()
+                                mLocationClient.onDestroy()
                                 if (location == null) {
                                     return@setLocationListener
                                 }

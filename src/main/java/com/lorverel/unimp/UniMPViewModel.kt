@@ -120,10 +120,6 @@ open class UniMPViewModel : BaseViewModel() {
             if (mpInfo != null && mpInfo.whetherUpdate) {
                 // uni-app模块检测到有新版本发布
                 val curActivity = ActivityManager.top()?: return@launchUIWithResult
-                if (!isInstall) {
-                    mDialogUtils = LoadingUtils(curActivity)
-                    mDialogUtils!!.showLoading("正在更新模块")
-                }
                 XXPermissions.with(curActivity)
                     .permission(Permission.MANAGE_EXTERNAL_STORAGE)
                     .interceptor(object : IPermissionInterceptor {
@@ -139,6 +135,11 @@ open class UniMPViewModel : BaseViewModel() {
                     })
                     .request { _, allGranted ->
                         if (allGranted) {
+                            // 授权后才显示更新中，拒绝授权时不留下加载框
+                            if (!isInstall) {
+                                mDialogUtils = LoadingUtils(curActivity)
+                                mDialogUtils!!.showLoading("正在更新模块")
+                            }
                             downloadUniMP(curActivity, mpInfo, uniId, uniPath, uniLcId, isInstall)
                         } else {
                             TipsToast.showTips("未授权，功能更新失败！")
@@ -174,6 +175,7 @@ open class UniMPViewModel : BaseViewModel() {
                             intent.putExtra("uniLcId", uniLcId)
                             intent.putExtra("wgtPath", file.path)
                             context.startActivity(intent)
+                            timer.cancel()
                         }
                     }
                     timer.schedule(task, 3000)

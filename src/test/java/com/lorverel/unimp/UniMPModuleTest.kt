@@ -4,12 +4,14 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.hardware.Camera
 import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.SurfaceView
 import android.widget.ListView
 import androidx.fragment.app.FragmentActivity
 import cn.bertsir.zbar.QrManager
@@ -30,6 +32,8 @@ import java.io.File
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -41,6 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowSurfaceView
 
 /** The places the platform's geocoder finds, as the device's geocoding service would answer. */
 @Implements(Geocoder::class)
@@ -140,6 +145,13 @@ class UniMPModuleTest {
         val answer = Answer()
         call("openCamera", JSONObject().fluentPut("address", "某市某路1号").fluentPut("appName", "考勤"), answer)
         val camera = startedActivity(WatermarkCameraActivity::class.java)
+        // the preview starts once its surface exists
+        val device = shadowOf(WatermarkCameraActivity::class.java.getDeclaredField("mCamera").apply { isAccessible = true }.get(camera) as Camera)
+        assertFalse(device.isPreviewing)
+        val holder = camera.findViewById<SurfaceView>(com.lorverel.camera.R.id.sv_preview)!!.holder as ShadowSurfaceView.FakeSurfaceHolder
+        holder.callbacks.forEach { it.surfaceCreated(holder) }
+        assertTrue(device.isPreviewing)
+        assertSame(holder, device.previewDisplay)
         val watermark = camera.findViewById<android.view.View>(com.lorverel.camera.R.id.watermark_layout)!!
         assertEquals("某市某路1号", watermark.findViewById<android.widget.TextView>(com.lorverel.camera.R.id.tv_address)!!.text.toString())
         assertEquals("张老师", watermark.findViewById<android.widget.TextView>(com.lorverel.camera.R.id.tv_user_name)!!.text.toString())
@@ -159,6 +171,19 @@ class UniMPModuleTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(camera.isFinishing)
         assertTrue(answer.data.isEmpty())
+    }
+
+    @Test
+    fun aCameraResultLeavesAPendingSignatureItsAnswer() {
+        val photo = Answer()
+        val signature = Answer()
+        call("OpenSignatureVC", JSONObject(), signature)
+        call("openCamera", JSONObject().fluentPut("address", "某地"), photo)
+        app.sendBroadcast(Intent("com.lorverel.camera.BROADCAST_UNI_WATERMARK_CAMERA").setPackage(app.packageName).putExtra("filePath", "p.jpg"))
+        app.sendBroadcast(Intent("com.lorverel.signature.BROADCAST_UNI_SIGNATURE").setPackage(app.packageName).putExtra("filePath", "s.png"))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("p.jpg", photo.json().getString("filePath"))
+        assertEquals("s.png", signature.json().getString("filePath"))
     }
 
     @Test
@@ -188,6 +213,18 @@ class UniMPModuleTest {
         waitUntil { answer.data.isNotEmpty() }
         assertEquals(30.0005, answer.json().getDouble("latitude"), 1e-9)
         assertEquals("某市某区图书馆图书馆", answer.json().getString("address"))
+    }
+
+    @Test
+    fun leavingTheChooserBeforeAFixStopsLocating() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val manager = app.getSystemService(LocationManager::class.java)
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        call("locationTrim", JSONObject(), Answer())
+        val chooser = Robolectric.buildActivity(ChooseAddressActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        assertEquals(1, shadowOf(manager).locationUpdateListeners.size)
+        chooser.pause().stop().destroy()
+        assertTrue(shadowOf(manager).locationUpdateListeners.isEmpty())
     }
 
     @Test

@@ -1,8 +1,12 @@
 package com.lorverel.unimp
 
 import android.Manifest
+import android.content.DialogInterface
 import android.content.Intent
+import android.os.Environment
+import android.os.Looper
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import com.lorverel.TestHost
 import com.lorverel.TestHost.waitUntil
@@ -11,9 +15,12 @@ import com.lorverel.common.R
 import com.lorverel.framework.utils.SPUtil
 import io.dcloud.feature.sdk.DCUniMPSDK
 import java.io.File
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,8 +82,48 @@ class UniMPTest {
         SPUtil.put(app, "base_url", "http://127.0.0.1:$closedPort/jeecg-boot/")
         UniMPViewModel().startUniMP("__UNI__NONE", "pages/index/index")
         waitUntil { TestHost.lastTips() != null }
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("网络异常，请尝试刷新"), TestHost.shownTips())
+    }
+
+    @Test
+    fun declinedStorageForAMissingMiniProgramLeavesNoSpinner() {
+        shadowOf(app).denyPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        backend.publishUniApp("__UNI__NEW", "1.0.1", TestHost.wgt("1.0.1", 101))
+        UniMPViewModel().startUniMP("__UNI__NEW", "pages/index/index")
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
+        assertNull(sdk.runningAppid)
+    }
+
+    @Test
+    fun aDownloadSucceedsWithoutALengthAndFailsOnAnErrorOrAFolderItCannotMake() {
+        val server = MockWebServer()
+        server.enqueue(MockResponse().setChunkedBody("wgt-bytes", 3))
+        server.enqueue(MockResponse().setResponseCode(404).setBody("not found"))
+        server.enqueue(MockResponse().setBody("wgt-bytes"))
+        server.start()
+        val results = mutableListOf<String>()
+        val percents = mutableListOf<Int>()
+        val listener = object : UniDownloadUtil.OnDownloadListener {
+            override fun onDownloadSuccess(file: File) { results.add(file.readText()) }
+            override fun onDownloading(progress: Int) { percents.add(progress) }
+            override fun onDownloadFailed() { results.add("failed") }
+        }
+        val url = server.url("/a.wgt").toString()
+        UniDownloadUtil.get().download(url, app.cacheDir.path, "a.wgt", listener)
+        waitUntil { results.size == 1 }
+        UniDownloadUtil.get().download(url, app.cacheDir.path, "b.wgt", listener)
+        waitUntil { results.size == 2 }
+        // a file stands where the download folder should be made
+        File(Environment.getExternalStorageDirectory(), "download").apply { mkdirs() }.resolve("blocked").writeText("x")
+        UniDownloadUtil.get().download(url, "blocked/sub", "c.wgt", listener)
+        waitUntil { results.size == 3 }
+        assertEquals(listOf("wgt-bytes", "failed", "failed"), results)
+        assertTrue(percents.all { it in 0..100 })
+        server.shutdown()
     }
 
     @Test
