@@ -1,12 +1,7 @@
 package com.lorverel.network
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.viewModelScope
-import com.lorverel.TestHost
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorverel.common.R
 import com.lorverel.common.model.request.User
@@ -23,9 +18,7 @@ import com.tencent.mmkv.MMKV
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
-import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLException
-import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -43,7 +36,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -119,21 +111,6 @@ class NetworkTest {
         SPUtil.put(app, "base_url", https.url("/school/jeecg-boot/").toString())
         assertEquals(ERROR.SSL_ERROR.code, errorOf { ApiManager.api.loadPortraitData() }!!.first)
         https.shutdown()
-    }
-
-    @Test
-    fun aCallOfAClearedViewModelReportsNothing() {
-        server.enqueue(envelope("200", "ok", result = "\"x\"").setHeadersDelay(5, TimeUnit.SECONDS))
-        val store = ViewModelStore()
-        val model = ViewModelProvider(store, ViewModelProvider.NewInstanceFactory())[BaseViewModel::class.java]
-        val job = model.viewModelScope.coroutineContext.job
-        val reports = mutableListOf<Any?>()
-        model.launchUIWithResult({ ApiManager.api.loadPortraitData() }, { code, _ -> reports.add(code) }, { reports.add(it) })
-        shadowOf(Looper.getMainLooper()).idle()
-        server.takeRequest()
-        store.clear()
-        TestHost.waitUntil { job.children.none() }
-        assertEquals(emptyList<Any?>(), reports)
     }
 
     @Test

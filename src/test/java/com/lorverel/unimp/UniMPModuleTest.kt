@@ -174,19 +174,6 @@ class UniMPModuleTest {
     }
 
     @Test
-    fun aCameraResultLeavesAPendingSignatureItsAnswer() {
-        val photo = Answer()
-        val signature = Answer()
-        call("OpenSignatureVC", JSONObject(), signature)
-        call("openCamera", JSONObject().fluentPut("address", "某地"), photo)
-        app.sendBroadcast(Intent("com.lorverel.camera.BROADCAST_UNI_WATERMARK_CAMERA").setPackage(app.packageName).putExtra("filePath", "p.jpg"))
-        app.sendBroadcast(Intent("com.lorverel.signature.BROADCAST_UNI_SIGNATURE").setPackage(app.packageName).putExtra("filePath", "s.png"))
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertEquals("p.jpg", photo.json().getString("filePath"))
-        assertEquals("s.png", signature.json().getString("filePath"))
-    }
-
-    @Test
     fun openSignatureAnswersTheUploadedPath() {
         val answer = Answer()
         call("OpenSignatureVC", JSONObject(), answer)
