@@ -99,8 +99,7 @@ class MessageContentFragment :
         if (item.children.isNotEmpty()) {
             val dialog: RadioButtonDialog = object : RadioButtonDialog() {
                 override fun toDo(item: Any?) {
-                    val wfBean = item as WorkbenchNetBean
-                    mViewModel.uniMenuClick(wfBean)
+                    mViewModel.uniMenuClick(item as WorkbenchNetBean)
                 }
             }
             dialog.showRadioButtonDialog(mActivity, item.children)
@@ -111,10 +110,10 @@ class MessageContentFragment :
 
     companion object {
         @JvmStatic
-        fun newInstance(param1: String) =
+        fun newInstance(dataType: String) =
             MessageContentFragment().apply {
                 arguments = Bundle().apply {
-                    putString("dataType", param1)
+                    putString("dataType", dataType)
                 }
             }
     }

@@ -43,14 +43,8 @@ class MessageDataAdapter(
                     CommonUtil.glideImage(mContext, iv, imageUrl)
                 } else {
                     var url: String? = item.imageUrl
-                    if (url?.contains("http") == true) {
-                        // already an absolute url
-                    } else {
-                        if (url?.contains("https") == true) {
-                            // already an absolute url
-                        } else {
-                            url = SchoolConfig.baseUrl + url
-                        }
+                    if (url?.contains("http") != true && url?.contains("https") != true) {
+                        url = SchoolConfig.baseUrl + url
                     }
                     CommonUtil.glideImage(mContext, iv, url, imageUrl)
                 }

@@ -41,7 +41,7 @@ class MessageViewModel : UniMPViewModel() {
         // 接口请求
         { fetchPortraitData() },
         // 错误
-        PortraitSuccessNoOp,
+        PortraitErrorNoOp,
         // 成功
         { }
     )
@@ -160,7 +160,7 @@ class MessageViewModel : UniMPViewModel() {
                     safeApiCallWithResult({ errorCode, _ ->
                         // 错误码暂不处理
                         when (errorCode) {
-                            1000 -> {}
+                            ERROR.UNKNOWN.code -> {}
                             ERROR.TIMEOUT_ERROR.code -> {}
                         }
                     }, { fetchMessageList(type) })
@@ -169,7 +169,7 @@ class MessageViewModel : UniMPViewModel() {
                     safeApiCallWithResult({ errorCode, _ ->
                         // 错误码暂不处理
                         when (errorCode) {
-                            1000 -> {}
+                            ERROR.UNKNOWN.code -> {}
                             ERROR.TIMEOUT_ERROR.code -> {}
                         }
                     }, { ApiManager.api.loadWorkBenchMyMenu() })
@@ -177,7 +177,7 @@ class MessageViewModel : UniMPViewModel() {
                 var pendingNumber = 0
                 if (messageData == null || messageData.records.isEmpty()) {
                     // 空白消息页
-                    msgList.add(MessageMultiItem(itemType = 11))
+                    msgList.add(MessageMultiItem(itemType = ITEM_TYPE_EMPTY))
                 } else {
                     // 待办、已办事项
                     for (item in messageData.records) {
@@ -188,7 +188,7 @@ class MessageViewModel : UniMPViewModel() {
                         }
                         msgList.add(
                             MessageMultiItem(
-                                10, item.uniImage,
+                                ITEM_TYPE_MESSAGE, item.uniImage,
                                 item.todoNum, item.title, item.name, item.createTime, item.android, item.uniId, item.uniUrl
                             )
                         )
@@ -200,7 +200,7 @@ class MessageViewModel : UniMPViewModel() {
                 // 我的控制台
                 val myMenuList = createMyMenuList(workbenchData)
                 msgList.add(
-                    MessageMultiItem(itemType = 20, menuData = myMenuList)
+                    MessageMultiItem(itemType = ITEM_TYPE_MENU, menuData = myMenuList)
                 )
                 this@MessageViewModel.messageData.setValue(msgList)
 
@@ -243,8 +243,7 @@ class MessageViewModel : UniMPViewModel() {
         } else {
             val myMenuString = SPUtil.get(MyAppHelper.application, "${SPUtil.get(MyAppHelper.application, "user_name", "")}_" + SPUtil.get(MyAppHelper.application, "user_id", "") as String, "workbench_my_menu_list", "") as String
             if (!TextUtils.isEmpty(myMenuString)) {
-                val tt = object : TypeToken<List<WorkbenchContentBean>>() {}.type
-                val menuList = GsonTransUtil.fromJson<MutableList<WorkbenchContentBean>>(myMenuString, tt)
+                val menuList = GsonTransUtil.fromJson<MutableList<WorkbenchContentBean>>(myMenuString, object : TypeToken<List<WorkbenchContentBean>>() {}.type)
                 list.addAll(menuList)
             }
         }

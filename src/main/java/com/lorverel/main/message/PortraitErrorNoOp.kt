@@ -1,5 +1,5 @@
 package com.lorverel.main.message
 
-internal object PortraitErrorNoOp : (String) -> Unit {
-    override fun invoke(p1: String) = Unit
+internal object PortraitErrorNoOp : (Int, String) -> Unit {
+    override fun invoke(errCode: Int, errMsg: String) = Unit
 }

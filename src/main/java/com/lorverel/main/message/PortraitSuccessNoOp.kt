@@ -1,5 +1,5 @@
 package com.lorverel.main.message
 
-internal object PortraitSuccessNoOp : (Int, String) -> Unit {
-    override fun invoke(p1: Int, p2: String) = Unit
+internal object PortraitSuccessNoOp : (String) -> Unit {
+    override fun invoke(result: String) = Unit
 }
