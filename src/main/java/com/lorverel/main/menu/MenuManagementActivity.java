@@ -72,11 +72,11 @@ public class MenuManagementActivity extends BaseMvvmActivity<ActivityMenuManagem
         List<WorkbenchContentBean> myMenuList = new ArrayList<>();
         List<WorkbenchContentBean> allMenuList = new ArrayList<>();
         if (!TextUtils.isEmpty(myMenuJsonString)) {
-            myMenuList = (List<WorkbenchContentBean>) GsonTransUtil.fromJson(myMenuJsonString, new TypeToken<List<WorkbenchContentBean>>() {
+            myMenuList = GsonTransUtil.fromJson(myMenuJsonString, new TypeToken<List<WorkbenchContentBean>>() {
             }.getType());
         }
         if (!TextUtils.isEmpty(allMenuJsonString)) {
-            allMenuList = (List<WorkbenchContentBean>) GsonTransUtil.fromJson(allMenuJsonString, new TypeToken<List<WorkbenchContentBean>>() {
+            allMenuList = GsonTransUtil.fromJson(allMenuJsonString, new TypeToken<List<WorkbenchContentBean>>() {
             }.getType());
         }
         if (myMenuList != null && allMenuList != null) {

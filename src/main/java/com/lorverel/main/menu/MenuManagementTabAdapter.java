@@ -1,7 +1,6 @@
 package com.lorverel.main.menu;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -25,22 +24,22 @@ public class MenuManagementTabAdapter extends BaseQuickAdapter<WorkbenchContentB
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder holder, WorkbenchContentBean advertBean) {
-        int defMenuIcon = Utils.getUtils().getResource(advertBean.getImage());
-        if (TextUtils.isEmpty(advertBean.getUrlImage())) {
-            CommonUtil.glideImage(mContext, (ImageView) holder.getView(R.id.iv_menu_img), defMenuIcon);
+    protected void convert(@NonNull BaseViewHolder holder, WorkbenchContentBean menuBean) {
+        int defMenuIcon = Utils.getUtils().getResource(menuBean.getImage());
+        if (TextUtils.isEmpty(menuBean.getUrlImage())) {
+            CommonUtil.glideImage(mContext, holder.getView(R.id.iv_menu_img), defMenuIcon);
         } else {
-            String menuIcon = advertBean.getUrlImage();
+            String menuIcon = menuBean.getUrlImage();
             if (!menuIcon.contains("http") && !menuIcon.contains("https")) {
                 menuIcon = SchoolConfig.INSTANCE.getBaseUrl() + menuIcon;
             }
-            CommonUtil.glideImage(mContext, (ImageView) holder.getView(R.id.iv_menu_img), menuIcon, defMenuIcon);
+            CommonUtil.glideImage(mContext, holder.getView(R.id.iv_menu_img), menuIcon, defMenuIcon);
         }
         if (mIndex == 0) {
-            CommonUtil.glideImage(mContext, (ImageView) holder.getView(R.id.iv_menu_status), R.mipmap.ic_function_delete);
+            CommonUtil.glideImage(mContext, holder.getView(R.id.iv_menu_status), R.mipmap.ic_function_delete);
         } else {
-            CommonUtil.glideImage(mContext, (ImageView) holder.getView(R.id.iv_menu_status), R.mipmap.ic_function_add);
+            CommonUtil.glideImage(mContext, holder.getView(R.id.iv_menu_status), R.mipmap.ic_function_add);
         }
-        holder.setText(R.id.tv_menu_name, advertBean.getName());
+        holder.setText(R.id.tv_menu_name, menuBean.getName());
     }
 }

@@ -170,7 +170,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, UniMPViewModel>() {
                     RecyclerViewDivider.Builder(activity)
                         .setColor(ContextCompat.getColor(requireActivity(), com.lorverel.common.R.color.color_E2E2E4))
                         .setSize(0.5f)
-                        .setOrientation(1)
+                        .setOrientation(LinearLayoutManager.VERTICAL)
                         .setStyle(3)
                         .build()
                 )

@@ -27,7 +27,7 @@ class WorkBenchAdapter(data: MutableList<MutableList<MultiItemEntity>>) :
             recyclerView.layoutManager = gridLayoutManager
             recyclerView.adapter = adapter
             adapter.setSpanSizeLookup { _, position ->
-                if (item[position].itemType == 0) 4
+                if (item[position].itemType == ITEM_TYPE_TITLE) 4
                 else 1
             }
             if (helper.adapterPosition == 1) {

@@ -1,6 +1,5 @@
 package com.lorverel.main.workbench
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -34,8 +33,7 @@ class WorkBenchFragment : BaseMvvmFragment<FragmentWorkBenchBinding, WorkBenchVi
 
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        val mContext = activity as Context
-        StatusBarUtil.setPaddingTop(mContext, mBinding!!.toolbar)
+        StatusBarUtil.setPaddingTop(activity, mBinding!!.toolbar)
         initRecycler()
         initBanner()
     }
@@ -46,9 +44,7 @@ class WorkBenchFragment : BaseMvvmFragment<FragmentWorkBenchBinding, WorkBenchVi
         }
         mAdapter.setWorkbenchListener(object : WorkBenchAdapter.WorkbenchListener {
             override fun setWorkbenchListener(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-                val item = adapter?.getItem(position)
-                val rItem = item as WorkbenchContentBean
-                menuItemClick(rItem)
+                menuItemClick(adapter?.getItem(position) as WorkbenchContentBean)
             }
 
         })
@@ -107,14 +103,14 @@ class WorkBenchFragment : BaseMvvmFragment<FragmentWorkBenchBinding, WorkBenchVi
         mBinding?.run {
             refreshWorkBench.setColorSchemeColors(
                 ContextCompat.getColor(
-                    mActivity as Context, com.lorverel.common.R.color.color_theme_app
+                    mActivity, com.lorverel.common.R.color.color_theme_app
                 )
             )
-            recycler.layoutManager = LinearLayoutManager(mActivity as Context)
+            recycler.layoutManager = LinearLayoutManager(mActivity)
             recycler.adapter = mAdapter
             recycler.addItemDecoration(
-                RecyclerViewDivider.Builder(mActivity as Context)
-                    .setColor(ContextCompat.getColor(mActivity as Context, com.lorverel.common.R.color.color_F1F1F1))
+                RecyclerViewDivider.Builder(mActivity)
+                    .setColor(ContextCompat.getColor(mActivity, com.lorverel.common.R.color.color_F1F1F1))
                     .setSize(12f).setOrientation(LinearLayoutManager.VERTICAL)
                     .setStyle(2).build()
             )
@@ -123,7 +119,7 @@ class WorkBenchFragment : BaseMvvmFragment<FragmentWorkBenchBinding, WorkBenchVi
     }
 
     private fun initBanner() {
-        val mBannerLayout = LayoutInflater.from(mActivity as Context)
+        val mBannerLayout = LayoutInflater.from(mActivity)
             .inflate(R.layout.item_work_bench_banner, null)
         mBannerLayout.layoutParams = AbsListView.LayoutParams(
             AbsListView.LayoutParams.MATCH_PARENT,
@@ -134,9 +130,9 @@ class WorkBenchFragment : BaseMvvmFragment<FragmentWorkBenchBinding, WorkBenchVi
             .setAdapter(
                 WorkBenchBannerAdapter(
                     mutableListOf(BannerBean("", "")),
-                    mActivity as Context
+                    mActivity
                 )
-            ).setIndicator(CircleIndicator(mActivity as Context))
+            ).setIndicator(CircleIndicator(mActivity))
         mAdapter.addHeaderView(mBannerLayout)
     }
 
@@ -144,12 +140,11 @@ class WorkBenchFragment : BaseMvvmFragment<FragmentWorkBenchBinding, WorkBenchVi
         if (rItem.children.isNotEmpty()) {
             object : RadioButtonDialog() {
                 override fun toDo(item: Any?) {
-                    val item = item as WorkbenchNetBean
-                    mViewModel.uniMenuClick(item)
+                    mViewModel.uniMenuClick(item as WorkbenchNetBean)
                 }
 
             }.showRadioButtonDialog(
-                mActivity as Context, rItem.children
+                mActivity, rItem.children
             )
         } else {
             mViewModel.uniMenuClick(rItem)

@@ -15,6 +15,7 @@ import com.lorverel.framework.log.LogUtil
 import com.lorverel.framework.toast.TipsToast
 import com.lorverel.framework.utils.GsonTransUtil
 import com.lorverel.framework.utils.SPUtil
+import com.lorverel.network.error.ERROR
 import com.lorverel.network.manager.ApiManager
 import com.lorverel.unimp.UniMPViewModel
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +33,7 @@ class WorkBenchViewModel : UniMPViewModel() {
         viewModelScope.launch(Dispatchers.Main) {
             try {
                 //我的控制台数据
-                val myMenuData = safeApiCallWithResult({ code, msg -> if (code != 1000) TipsToast.showTips(msg) }) {
+                val myMenuData = safeApiCallWithResult({ code, msg -> if (code != ERROR.UNKNOWN.code) TipsToast.showTips(msg) }) {
                     ApiManager.api.loadWorkBenchMyMenu()
                 }
                 var myMenuList: List<MultiItemEntity> = arrayListOf()
@@ -41,7 +42,7 @@ class WorkBenchViewModel : UniMPViewModel() {
                 }
 
                 //控制台所有数据
-                val allMenuData = safeApiCallWithResult({ code, msg -> if (code != 1000) TipsToast.showTips(msg) }) {
+                val allMenuData = safeApiCallWithResult({ code, msg -> if (code != ERROR.UNKNOWN.code) TipsToast.showTips(msg) }) {
                     ApiManager.api.loadWorkBenchMenu(menuRequest)
                 }
                 val menuMap = LinkedHashMap<String, WorkbenchNetBean>()
@@ -106,9 +107,8 @@ class WorkBenchViewModel : UniMPViewModel() {
         }
 
         val tableName = getTableName()
-        val key = "workbench_my_menu_list"
         val json = GsonTransUtil.toJson(localSaved)
-        SPUtil.put(MyAppHelper.getApplication(), tableName, key, json)
+        SPUtil.put(MyAppHelper.getApplication(), tableName, "workbench_my_menu_list", json)
 
         return myMenuData
     }
@@ -129,8 +129,7 @@ class WorkBenchViewModel : UniMPViewModel() {
         }
         //B.使用本地保存的我的数据
         else {
-            val name = "workbench_my_menu_list"
-            val myMenuLocal = SPUtil.get(MyAppHelper.getApplication(), tableName, name, "[]") as String
+            val myMenuLocal = SPUtil.get(MyAppHelper.getApplication(), tableName, "workbench_my_menu_list", "[]") as String
             val myMenuData = arrayListOf<MultiItemEntity>()
             val myMv = WorkbenchTitleBean("我的控制台")
             val myMenuList: List<WorkbenchContentBean> = GsonTransUtil.fromJson(myMenuLocal, object : TypeToken<List<WorkbenchContentBean>>() {}.type)
@@ -144,14 +143,12 @@ class WorkBenchViewModel : UniMPViewModel() {
             //1.拼接
             addMoreFunction(menuMap, menuData)
             //2.保存
-            val newName = "workbench_menu_list"
             val json = GsonTransUtil.toJson(menuMap)
-            SPUtil.put(MyAppHelper.getApplication(), tableName, newName, json)
+            SPUtil.put(MyAppHelper.getApplication(), tableName, "workbench_menu_list", json)
         }
         //B.拼接 本地有的数据
         else {
-            val newName = "workbench_menu_list"
-            val json = SPUtil.get(MyAppHelper.getApplication(), tableName, newName, "") as String
+            val json = SPUtil.get(MyAppHelper.getApplication(), tableName, "workbench_menu_list", "") as String
             if (!TextUtils.isEmpty(json)) {
                 val localMenuMap: LinkedHashMap<String, WorkbenchNetBean> = GsonTransUtil.fromJson(json, object : TypeToken<LinkedHashMap<String, WorkbenchNetBean>>() {}.type)
                 addMoreFunction(localMenuMap, menuData)
@@ -214,19 +211,16 @@ class WorkBenchViewModel : UniMPViewModel() {
         }
 
         val tableName = getTableName()
-        val oldName = "workbench_all_menu_list"
         val json = GsonTransUtil.toJson(addSaved)
-        SPUtil.put(MyAppHelper.getApplication(), tableName, oldName, json)
+        SPUtil.put(MyAppHelper.getApplication(), tableName, "workbench_all_menu_list", json)
     }
 
     /**
      * 保存的表名称
      */
     private fun getTableName(): String {
-        val name = "user_name"
-        val key = "user_id"
-        val userName = SPUtil.get(MyAppHelper.getApplication(), name, "") as String
-        val userId = SPUtil.get(MyAppHelper.getApplication(), key, "") as String
+        val userName = SPUtil.get(MyAppHelper.getApplication(), "user_name", "") as String
+        val userId = SPUtil.get(MyAppHelper.getApplication(), "user_id", "") as String
         return "${userName}_${userId}"
     }
 
