@@ -68,7 +68,6 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, UniMPViewModel>() {
         //JPush设置 绑定别名
         JPushHelper.setAliasAndNotification(this)
         //处理退出状态后从推送启动应用的数据
-        val intent = intent
         initPushData(intent)
         //更新隐私状态
         LocationHelper.getInstance().updatePrivacy(mActivity)
@@ -143,7 +142,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, UniMPViewModel>() {
                             if (!TextUtils.isEmpty(paramBean.shipARouterJava)) {
                                 val arouterPath =
                                     Utils.getUtils().getARouterValue(paramBean.shipARouterJava)
-                                        .toString().trim { c -> c <= ' ' }
+                                        .toString().trim()
                                 ARouter.getInstance().build(arouterPath)
                                     .withString(
                                         "name",

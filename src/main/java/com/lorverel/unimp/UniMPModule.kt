@@ -103,8 +103,7 @@ class UniMPModule : UniModule() {
         if (options.containsKey("distance")) {
             val distance = options.getInteger("distance")
             if (distance != null && distance != 0) {
-                val searchRadius = options.getInteger("distance")
-                intent.putExtra("searchRadius", searchRadius)
+                intent.putExtra("searchRadius", distance)
             }
         }
         mWXSDKInstance.uiContext.startActivity(intent)

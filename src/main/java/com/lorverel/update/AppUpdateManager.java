@@ -73,7 +73,7 @@ public class AppUpdateManager {
             if (downPackageInfo != null) {
 
                 long downVersionCode;
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     downVersionCode = downPackageInfo.getLongVersionCode();
                 } else {
                     downVersionCode = downPackageInfo.versionCode;
@@ -263,9 +263,9 @@ public class AppUpdateManager {
 
             @Override
             public void downloadProgress(Progress progress) {
-                int progress1 = (int) (progress.currentSize * 100 / progress.totalSize);
-                setNotification(progress1);
-                LogUtil.INSTANCE.i("AppUpdateManager: 下载进度" + progress1);
+                int percent = (int) (progress.currentSize * 100 / progress.totalSize);
+                setNotification(percent);
+                LogUtil.INSTANCE.i("AppUpdateManager: 下载进度" + percent);
             }
         });
     }

@@ -1,6 +1,5 @@
 package com.lorverel.zhijiaoyunban
 
-import android.app.Application
 import com.lorverel.common.BaseApplication
 import com.lorverel.framework.log.LogUtil
 import com.lorverel.task.dispatcher.TaskDispatcher
@@ -20,7 +19,7 @@ class MyApplication : BaseApplication() {
             e.printStackTrace()
         }
 
-        TaskDispatcher.init(this as Application)
+        TaskDispatcher.init(this)
         val dispatcher = TaskDispatcher.createInstance()
         dispatcher.addTask(InitMmkvTask())
             .addTask(InitARouterTask())

@@ -88,7 +88,7 @@ public class SplashActivity extends BaseActivity {
         ConstraintLayout constraintLayout = view.findViewById(R.id.constraintLayout);
 
         // 标题
-        TextView textTitle = (TextView) view.findViewById(R.id.tv_title);
+        TextView textTitle = view.findViewById(R.id.tv_title);
         textTitle.setText("隐私协议");
 
         SpannableStringBuilder spans = SpannableStringUtil.getBuilder(content)
@@ -113,14 +113,14 @@ public class SplashActivity extends BaseActivity {
                 .append("和").append("《隐私政策》").setClickSpan(privacyPolicySpan2)
                 .create();
         // 内容
-        TextView textContent = (TextView) view.findViewById(R.id.tv_content);
+        TextView textContent = view.findViewById(R.id.tv_content);
         textContent.setText(spans);
         // 内容添加点击事件
         textContent.setMovementMethod(LinkMovementMethod.getInstance());
 
 
         // 确定按钮
-        TextView confirm = (TextView) view.findViewById(R.id.tv_confirm);
+        TextView confirm = view.findViewById(R.id.tv_confirm);
         confirm.setText("同意并进入");
         confirm.setOnClickListener(v -> {
             SPUtil.put(mActivity, "is_read_service_agreement", 1);

@@ -139,12 +139,12 @@ public class RemindDialog extends Dialog{
 			DiaDelate.getWindow().setAttributes(layoutParams);
 			DiaDelate.setContentView(layout);
 
-			ImageView dia_close_tab_img = (ImageView) layout.findViewById(R.id.dia_close_tab_img);   //右上角的X按钮
-			TextView dia_delete_title = (TextView) layout.findViewById(R.id.dia_delete_title);      //  标题
-			TextView dia_delete_content = (TextView) layout.findViewById(R.id.dia_delete_content); // 内容
-			TextView dia_delete_cancel = (TextView) layout.findViewById(R.id.dia_delete_cancel); //取消按钮
-			TextView dia_delet_confirm = (TextView) layout.findViewById(R.id.dia_delet_confirm); //确认按钮
-			View dia_btn_view = (View) layout.findViewById(R.id.dia_btn_view);
+			ImageView dia_close_tab_img = layout.findViewById(R.id.dia_close_tab_img);   //右上角的X按钮
+			TextView dia_delete_title = layout.findViewById(R.id.dia_delete_title);      //  标题
+			TextView dia_delete_content = layout.findViewById(R.id.dia_delete_content); // 内容
+			TextView dia_delete_cancel = layout.findViewById(R.id.dia_delete_cancel); //取消按钮
+			TextView dia_delet_confirm = layout.findViewById(R.id.dia_delet_confirm); //确认按钮
+			View dia_btn_view = layout.findViewById(R.id.dia_btn_view);
 
 			//颜色
 			dia_delete_title.setTextColor(ContextCompat.getColor(context, titleColor));

@@ -78,7 +78,7 @@ object ExceptionHandler {
             else -> {
                 val message = e.message
                 if (!message.isNullOrEmpty()) {
-                    ApiException(1000, message, e)
+                    ApiException(ERROR.UNKNOWN.code, message, e)
                 } else {
                     ApiException(ERROR.UNKNOWN, e)
                 }

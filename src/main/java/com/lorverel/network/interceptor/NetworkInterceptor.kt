@@ -11,13 +11,12 @@ import okhttp3.Response
 class NetworkInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
-        var request = chain.request()
+        val request = chain.request()
         //无网络时抛出异常
         if (!NetworkUtil.isConnected(MyAppHelper.getApplication())) {
             throw  NoNetWorkException(ERROR.NETWORD_ERROR)
         }
-        val response: Response = chain.proceed(request)
-        return response
+        return chain.proceed(request)
 
     }
 }
